@@ -224,6 +224,7 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
             // A minimum time of 0 and a minimum distance of 0 mean every GPS fix triggers the
             // conversion and the UI update.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            locationManager.addGpsStatusListener(this);
         }
     }
 

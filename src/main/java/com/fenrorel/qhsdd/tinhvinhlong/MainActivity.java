@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         MenuItem item=menu.findItem(R.id.action_kinhtuyentruc);
         View view= MenuItemCompat.getActionView(item);
         spinner1=(Spinner) view;
-        spinner_adapter_linhvuc spinner_adapter_linhvuc=new spinner_adapter_linhvuc(this, R.layout.dong_spinner_linhvuc,R.id.txtv_dongspinner_linhvuc,kinhtuyentruc);
+        spinner_adapter_kkt spinner_adapter_linhvuc=new spinner_adapter_kkt(this, R.layout.dong_spinner_kkt,R.id.txtv_dongspinner_tentinh,kinhtuyentruc);
         spinner1.setAdapter(spinner_adapter_linhvuc);
         // Position 58 is "Trà Vinh", whose central meridian is 105.50. It applies until a saved
         // position overrides it below.
@@ -1577,8 +1577,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
         }
         // Uses the saved map-type position, or 0 on first start, to set the starting centre.
-        // Entries created without La/Lo (the two Mapbox styles) would fail to parse if selected
-        // here.
+        // Entries created without La/Lo (the two Mapbox styles, custom types) keep the first
+        // entry's centre.
+        if (loaibando.get(position).getLa()==null || loaibando.get(position).getLo()==null) {
+            position=0;
+        }
         Double lo=Double.parseDouble(loaibando.get(position).getLo());
         Double la=Double.parseDouble(loaibando.get(position).getLa());
         myhouse=new LatLng(la,lo);

@@ -470,9 +470,8 @@ public class Point extends AppCompatActivity {
                         Toast.makeText(this, getString(R.string.khongthexoadiemtrongdoituongdiem_thongbao) + "\n" + getString(R.string.goiyxoadoituong_thongbao), Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        // getNumber_Point takes no object id, so this count is not limited to the
-                        // current object. The note is recomputed after the delete.
-                        if (myDatabase.getNumber_Point() > 3) {
+                        // An area keeps at least 3 vertices. The note is recomputed after the delete.
+                        if (myDatabase.getNumber_Point_theoid_doituong(id_doituong) > 3) {
                             myDatabase.delete_Point_theoidpoint(id_point);
                             ArrayList<Info_point> mlist = myDatabase.getinfo_point(id_doituong);
                             String datetime = String.valueOf(Calendar.getInstance().getTime());

@@ -1,0 +1,19 @@
+/* Stand-in for the Mapbox Maps SDK's Polygon: the vertices it was added with. */
+package com.mapbox.mapboxsdk.annotations;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Polygon extends Annotation {
+    private final List<LatLng> points;
+
+    public Polygon(PolygonOptions options) {
+        points = new ArrayList<>(options.points);
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}
