@@ -1,4 +1,4 @@
-/* Stand-in for the Mapbox Maps SDK's Polygon: the vertices it was added with. */
+/* Stand-in for the Mapbox Maps SDK's Polygon: the vertices and fill colour it was added with. */
 package com.mapbox.mapboxsdk.annotations;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -8,12 +8,18 @@ import java.util.List;
 
 public class Polygon extends Annotation {
     private final List<LatLng> points;
+    private final int fillColor;
 
     public Polygon(PolygonOptions options) {
         points = new ArrayList<>(options.points);
+        fillColor = options.fillColor;
     }
 
     public List<LatLng> getPoints() {
         return points;
+    }
+
+    public int getFillColor() {
+        return fillColor;
     }
 }

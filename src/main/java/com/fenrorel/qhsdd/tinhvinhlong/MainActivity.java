@@ -546,6 +546,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 L0=Double.parseDouble(kinh);
                 kinhtruyentruc_textview=kinhtuyentruc_show.get(position).toString();
                 change_spinner();
+                // The position panel follows the meridian (the map may be ready before L0 is set).
+                if (B!=null) getLocation(mapView);
             }
 
             @Override
@@ -556,9 +558,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         if (number_spinner_loai_tinh>0) {
             spinner1.setSelection(Integer.parseInt(parametersDatabase.getspinner_loai_tinh().get(0)));
             int spinner2_sosanh=Integer.parseInt(parametersDatabase.getspinner_loai_tinh().get(1));
-            // If the saved map-type position is beyond the upper bound here, the selection falls
-            // back to index 2.
-            if (spinner2_sosanh>(loaibando_show.size()+myDatabase_loaibando.getNumber_loaibando()-1)) {
+            // A saved map-type position past the list (a custom type deleted since) falls back to
+            // index 2. loaibando_show already holds the custom types.
+            if (spinner2_sosanh>(loaibando_show.size()-1)) {
                 spinner2_sosanh=2;
             }
             spn_loaibando.setSelection(spinner2_sosanh);
@@ -1577,9 +1579,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
         }
         // Uses the saved map-type position, or 0 on first start, to set the starting centre.
-        // Entries created without La/Lo (the two Mapbox styles, custom types) keep the first
-        // entry's centre.
-        if (loaibando.get(position).getLa()==null || loaibando.get(position).getLo()==null) {
+        // Entries created without La/Lo (the two Mapbox styles, custom types) and a position past
+        // the list (a custom type deleted since) keep the first entry's centre.
+        if (position>=loaibando.size() || loaibando.get(position).getLa()==null || loaibando.get(position).getLo()==null) {
             position=0;
         }
         Double lo=Double.parseDouble(loaibando.get(position).getLo());

@@ -64,6 +64,8 @@ public class Project_add extends AppCompatActivity {
             String ten_project=inf_project.getTen();
             String ghichu_project=inf_project.getGhichu();
             int hienan_project=inf_project.getHienan();
+            // Start from the stored colour, so an edit that picks no colour keeps it.
+            mycolor_project=hienan_project;
             //text view
             txtv_id.setText("#"+id);
             //edittext

@@ -168,8 +168,8 @@ public class Translate_XY2BL {
         // CALCULATION
         // e_bar_mu,0 (Relation between b và a)
         Double e_bar_mu = sqrt((pow(this.a, 2) - pow(this.b, 2)) / pow(this.a, 2));
-        // Scale factor
-        Double m0 = 0.9999;
+        // Scale factor: 0.9999 for a 3° zone, 0.9996 otherwise, as in the first constructor.
+        Double m0 = this.muichieu == 3 ? 0.9999 : 0.9996;
         // Alpha factor
         Double Alpha1 = 1 + (3.0 / 4) * pow(e_bar_mu, 2) + (45.0 / 64) * pow(e_bar_mu, 4) + (175.0 / 256) * pow(e_bar_mu, 6) + (11025.0 / 16384) * pow(e_bar_mu, 8);
         Double Alpha2 = ((3.0 / 4) * pow(e_bar_mu, 2) + (45.0 / 64) * pow(e_bar_mu, 4) + (175.0 / 256) * pow(e_bar_mu, 6) + (11025.0 / 16384) * pow(e_bar_mu, 8)) * (1.0 / 2);
