@@ -32,6 +32,10 @@ public class Start {
         String name = System.getProperty("activity", "MainActivity");
         Class<? extends Activity> screen = Class.forName(Start.class.getPackage().getName() + "." + name).asSubclass(Activity.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.fenrorel.qhsdd.tinhvinhlong", screen.getName());
+        if (System.getProperty("id") != null) {
+            // The "id" extra that the forms get from their lists (-1: a new entry).
+            intent.putExtra("id", Integer.parseInt(System.getProperty("id")));
+        }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = activity.getWindow().getDecorView();
