@@ -281,6 +281,7 @@ public class Doituong extends AppCompatActivity {
                         }
                         db.delete_Doituong(id_project);
                         set_listview();
+                        khoitao();
                     }
                 });
                 builder.setNegativeButton(R.string.khong, new DialogInterface.OnClickListener() {
@@ -296,6 +297,7 @@ public class Doituong extends AppCompatActivity {
                 db.delete_Point(id_doituong);
                 db.delete_Doituong_byiddoituong(id_doituong);
                 set_listview();
+                khoitao();
                 return true;
             case R.id.add_mien:
                 add_doituong_mien(id_project);

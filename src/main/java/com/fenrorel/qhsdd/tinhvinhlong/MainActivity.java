@@ -60,6 +60,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mapbox.mapboxsdk.Mapbox;
+import com.mapbox.mapboxsdk.annotations.Annotation;
 import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.annotations.Marker;
@@ -150,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     public MyData db_bangmau = new MyData(this);
     String ghichu = "";
     boolean danduong = false;
+    Annotation[] ve_danduong = {};
 
     @SuppressLint("ResourceType")
     @Override
@@ -307,6 +309,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                             polyline.setColor(Color.MAGENTA);
                                             polyline.setWidth(3);
                                         }
+                                        danduong=getIntent().hasExtra("danduong");
                                     } else {
                                         Toast.makeText(MainActivity.this, "\u0110\u00f4\u0301i t\u01b0\u01a1\u0323ng kh\u00f4ng co\u0301 \u0111i\u00ea\u0309m na\u0300o", Toast.LENGTH_SHORT).show();
                                     }
@@ -315,15 +318,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                     if (check_point) {
                                         int id_point=getIntent().getExtras().getInt("id_point");
                                         Info_point info_point=myDatabase.findinfo_point(id_point);
-                                        // When the "danduong" extra is present, only the flag is
-                                        // set and no marker is placed here.
-                                        boolean check_danduong=getIntent().hasExtra("danduong");
-                                        if (check_danduong) {
-                                            danduong=true;
-                                        } else {
-                                            myhouse=new LatLng(Double.parseDouble(info_point.getB()),Double.parseDouble(info_point.getL()));
-                                            map.addMarker(new MarkerOptions().position(myhouse).icon(drawableToIcon(MainActivity.this,R.mipmap.ic_addmaker,Color.BLACK)));
-                                        }
+                                        danduong=getIntent().hasExtra("danduong");
+                                        myhouse=new LatLng(Double.parseDouble(info_point.getB()),Double.parseDouble(info_point.getL()));
+                                        map.addMarker(new MarkerOptions().position(myhouse).icon(drawableToIcon(MainActivity.this,R.mipmap.ic_addmaker,Color.BLACK)));
                                     } else {
                                         for (int i=0;i<myDatabase.getNumber_Project();i++) {
                                             ArrayList<Info_project> allProject=myDatabase.get_AllProject();
@@ -337,6 +334,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                         }
                                     }
                                 }
+                                // Navigate: getLocation draws the segment from the position to myhouse.
+                                if (danduong) getLocation(mapView);
                                 map.setOnMarkerClickListener(new MapboxMap.OnMarkerClickListener() {
                                     @Override
                                     public boolean onMarkerClick(@NonNull Marker mar) {
@@ -859,16 +858,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // A segment is drawn after every second tap, then the list is emptied. Taps therefore pair
         // up as 1-2, 3-4 and so on, and consecutive segments are not joined.
         if (makerslines.size() == 2) {
-            drawLines();
+            drawLines(makerslines.get(0).getPosition(), makerslines.get(1).getPosition());
             makerslines.clear();
         }
     }
 
-    private void drawLines() {
-        double x1 = makerslines.get(0).getPosition().getLatitude();
-        double x2 = makerslines.get(1).getPosition().getLatitude();
-        double y1 = makerslines.get(0).getPosition().getLongitude();
-        double y2 = makerslines.get(1).getPosition().getLongitude();
+    // Draws the segment p1-p2 with its length label; returns both, the label first.
+    private Annotation[] drawLines(LatLng p1, LatLng p2) {
+        double x1 = p1.getLatitude();
+        double x2 = p2.getLatitude();
+        double y1 = p1.getLongitude();
+        double y2 = p2.getLongitude();
 
         LatLng m1_lab = new LatLng((x1 + x2) / 2, (y1 + y2) / 2);
         Location l1 = new Location("");
@@ -887,12 +887,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 .position(m1_lab).title(d_label)
                 .icon(drawableToIcon_1(this,drawable,Color.MAGENTA))
                 .snippet("m");
-        map.addMarker(markerOptions_label_line);
+        Marker label = map.addMarker(markerOptions_label_line);
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.add(makerslines.get(0).getPosition()).add(makerslines.get(1).getPosition());
+        polylineOptions.add(p1).add(p2);
         Polyline polyline = map.addPolyline(polylineOptions);
         polyline.setColor(Color.MAGENTA);
         polyline.setWidth(2);
+        return new Annotation[]{label, polyline};
     }
 
     private void setMakerPolylines(double lat, double lon) {
@@ -1158,6 +1159,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     + "h:" + dinhdang_coban_caodo+"m"+"\n"
                     + Ac;
             txtv_BL.setText(info);
+            if (danduong) {
+                // The segment from this position to the target replaces the one drawn before.
+                for (Annotation annotation : ve_danduong) annotation.remove();
+                ve_danduong = drawLines(new LatLng(latitude, longitude), myhouse);
+            }
             int muichieu=3;
             double mc_elips_a=6378137.;
             double mc_elips_b=6356752.;

@@ -493,7 +493,7 @@ public class Point extends AppCompatActivity {
                         // The note for type 3 carries the date, the point count and the total
                         // length rounded to metres.
                         String mghichu = ngaytao + "\n" +
-                                "S\u00f4\u0301 \u0111i\u00ea\u0309m: " + sodiem + "" +
+                                "S\u00f4\u0301 \u0111i\u00ea\u0309m: " + sodiem + "\n" +
                                 "T\u00f4\u0309ng chi\u00ea\u0300u da\u0300i: " + tongchieudai + "m";
                         myDatabase.update_doituong_ghichu(mghichu, id_doituong);
                         set_listview(id_doituong);

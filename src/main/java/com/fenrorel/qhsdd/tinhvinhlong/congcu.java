@@ -182,7 +182,7 @@ public class congcu extends AppCompatActivity {
         loai_elip.add(new Info_elipsoid(2,"Ellip WGS-USA-1972",6378145.0,6356760.0,"1972"));
         loai_elip.add(new Info_elipsoid(3,"Ellip Krasovski-Russia-1940",6378245.0,6356863.0,"1984"));
         loai_elip.add(new Info_elipsoid(4,"Ellip Hayford-USA-1909",6378388.0,6356912.0,"1909"));
-        loai_elip.add(new Info_elipsoid(5,"Ellip Everest-England-1830",6376276.0,6356075.0,"1830"));
+        loai_elip.add(new Info_elipsoid(5,"Ellip Everest-England-1830",6377276.0,6356075.0,"1830"));
         loai_elip.add(new Info_elipsoid(6,"Ellip Clark-England-1880",6378249.0,6356515.0,"1880"));
         loai_elip.add(new Info_elipsoid(7,"Ellip Clark-England-1866",6378206.0,6356584.0,"1866"));
         loai_elip.add(new Info_elipsoid(8,"Ellip Bessel-Germany-1841",6377397.0,6356079.0,"1841"));

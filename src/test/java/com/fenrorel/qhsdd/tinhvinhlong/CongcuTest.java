@@ -32,6 +32,7 @@ public class CongcuTest {
         assertEquals("Cần Thơ", ((Info_kinhtuyentruc) c.spinner_kkt.getSelectedItem()).getTen_tinh());
         c.spinner_kkt.setSelection(60); // Vĩnh Long 105.5
         c.spinner_elip.setSelection(2); // Krasovski 1940; zone stays 3°
+        assertEquals(6377276.0, ((Info_elipsoid) c.spinner_elip.getItemAtPosition(4)).getA_elip(), 0); // Everest 1830
         shadowOf(Looper.getMainLooper()).idle();
 
         c.edt_B.setText("10.25");

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -216,12 +217,19 @@ public class DoituongTest {
         assertEquals(1, db.getNumber_Doituong_all());
         assertEquals(1, db.getNumber_Point());
         assertEquals(1, db.getinfo_point(3).size());
+        for (int id : new int[]{R.id.txtv_thongbaokocodoituong, R.id.btn_themdoituong_toado, R.id.btn_themdoituong_toado_mien, R.id.btn_themdoituong_ve}) {
+            assertEquals(View.VISIBLE, d.findViewById(id).getVisibility());
+        }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the segment's label is drawn text
     public void menuOpensMapNavigationAndPoints() {
         db.add_Project(new Info_project("P", -65281, "", ""));
-        db.add_Doituong(new Info_doituong(1, 1, "o1", ""));
+        db.add_Doituong(new Info_doituong(1, 2, "o1", ""));
+        for (String[] p : new String[][]{{"10.2", "105.9"}, {"10.21", "105.9"}, {"10.21", "105.91"}, {"10.2", "105.91"}}) {
+            point(1, p[0], p[1], "");
+        }
         Doituong d = start(Doituong.class, 1);
         menu(d, R.id.xem_doituong_trenbando);
         Intent map = next(d, MainActivity.class);
@@ -231,6 +239,8 @@ public class DoituongTest {
         Intent nav = next(d, MainActivity.class);
         assertEquals(1, nav.getIntExtra("id_doituong", 0));
         assertTrue(nav.getBooleanExtra("danduong", false));
+        // To the area's mean centre (10.205, 105.905); WGS84 geodesics 5007.47 m, 4961.61 m
+        PointTest.assertNavigates(nav, 10.205, 105.905, new double[][]{{10.25, 105.9}, {10.2, 105.95}}, "5,007.5", "4,961.6");
         menu(d, R.id.xem_doituong);
         Intent points = next(d, Point.class);
         assertEquals(1, points.getIntExtra("id", 0));

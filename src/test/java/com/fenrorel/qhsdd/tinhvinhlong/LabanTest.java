@@ -13,7 +13,9 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,7 @@ public class LabanTest {
         assertEquals(1133203.057, Double.parseDouble(a.txtvX.getText().toString().replaceAll("[X:m]", "")), 0.01);
         assertEquals(551274.922, Double.parseDouble(a.txtvY.getText().toString().replaceAll("[Y:m]", "")), 0.01);
         assertEquals("3.2m", a.txtvAc.getText().toString());
+        assertEquals("\u0110\u1ed9 ch\u00ednh x\u00e1c:", ((TextView) ((ViewGroup) a.txtvAc.getParent()).getChildAt(0)).getText().toString());
 
         GnssStatus.Builder b = new GnssStatus.Builder();
         sat(b, 1, true);
@@ -115,6 +118,7 @@ public class LabanTest {
         gps.simulateGnssStatus(b.build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/3", a.txtvSa.getText().toString());
+        assertEquals("V\u1ec7 tinh:", ((TextView) ((ViewGroup) a.txtvSa.getParent()).getChildAt(0)).getText().toString());
 
         turn(sensors, o, 90.4f);
         Animation r = a.imageView_compass.getAnimation();

@@ -244,9 +244,6 @@ public class MainActivityTest {
         MainActivity onePoint = start(new Intent().putExtra("id_point", 6));
         assertEquals(1, onePoint.map.getMarkers().size());
         assertAt(10.12, 106.11, onePoint.map.getMarkers().get(0).getPosition());
-        MainActivity guide = start(new Intent().putExtra("id_point", 6).putExtra("danduong", true));
-        assertTrue(guide.danduong);
-        assertEquals(0, guide.map.getMarkers().size());
     }
 
     @Test
@@ -278,7 +275,7 @@ public class MainActivityTest {
         shadowOf(a).clickMenuItem(R.id.action_author);
         AlertDialog author = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = nfc(((TextView) author.findViewById(android.R.id.message)).getText());
-        assertTrue(message.contains("Fenrorel\nEmail: tacgia@example.com"));
+        assertTrue(message.startsWith("T\u00e1c gi\u1ea3: Fenrorel\nEmail: tacgia@example.com"));
         TextView link = (TextView) ((android.view.ViewGroup) author.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         assertEquals("https://example.com", link.getUrls()[0].getURL());
     }

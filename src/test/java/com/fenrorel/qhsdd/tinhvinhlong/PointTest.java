@@ -1,13 +1,17 @@
 package com.fenrorel.qhsdd.tinhvinhlong;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.mapbox.mapboxsdk.annotations.Polyline;
+
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 15 (Point) and the delete rules by object type. Expected X/Y, B/L, areas and lengths were worked out apart (Python: Helmert + Krüger series, meridian arc). */
@@ -73,6 +81,34 @@ public class PointTest {
         row(a, i).performLongClick();
         a.onContextItemSelected(new RoboMenuItem(item));
         idle();
+    }
+
+    /** Opens the map with a navigate intent; each fix draws the segment from it to (b, l) with its length, in place of the one before. */
+    static void assertNavigates(Intent i, double b, double l, double[][] fixes, String... labels) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity m = null;
+        for (int k = 0; k < fixes.length; k++) {
+            Location f = new Location(LocationManager.GPS_PROVIDER);
+            f.setLatitude(fixes[k][0]);
+            f.setLongitude(fixes[k][1]);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, f);
+            if (m == null) {
+                m = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else {
+                m.onLocationChanged(f);
+            }
+            assertEquals(1, m.map.getPolylines().size());
+            Polyline s = m.map.getPolylines().get(0);
+            double[] ends = {s.getPoints().get(0).getLatitude(), s.getPoints().get(0).getLongitude(), s.getPoints().get(1).getLatitude(), s.getPoints().get(1).getLongitude()};
+            assertArrayEquals(new double[]{fixes[k][0], fixes[k][1], b, l}, ends, 1e-9);
+            // The target's marker and the segment's label
+            assertEquals(2, m.map.getMarkers().size());
+            assertEquals(labels[k], m.map.getMarkers().get(1).getTitle());
+        }
     }
 
     private static String text(View v, int id) {
@@ -158,7 +194,7 @@ public class PointTest {
         // Other objects hold 8 points, yet the 3 vertices of this area stay.
         menu(open(mien3, duan), 0, R.id.delete_point);
         assertEquals(3, db.getNumber_Point_theoid_doituong(mien3));
-        assertEquals(c.getString(R.string.dieukientaomien) + "3", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mi\u1ec1n c\u1ea7n c\u00f3 s\u1ed1 \u0111i\u1ec3m t\u1ed1i thi\u1ec3u l\u00e0 3", ShadowToast.getTextOfLatestToast());
 
         Point a = open(mien4, duan);
         int first = db.getinfo_point(mien4).get(0).getId();
@@ -172,7 +208,7 @@ public class PointTest {
 
         menu(open(tuyen, duan), 1, R.id.delete_point);
         assertEquals(2, db.getNumber_Point_theoid_doituong(tuyen));
-        assertTrue(db.findinfo_doituong(tuyen).getGhichu().endsWith("\nS\u00f4\u0301 \u0111i\u00ea\u0309m: 2T\u00f4\u0309ng chi\u00ea\u0300u da\u0300i: 2212m"));
+        assertTrue(db.findinfo_doituong(tuyen).getGhichu().endsWith("\nS\u00f4\u0301 \u0111i\u00ea\u0309m: 2\nT\u00f4\u0309ng chi\u00ea\u0300u da\u0300i: 2212m"));
     }
 
     @Test
@@ -194,6 +230,7 @@ public class PointTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the segment's label is drawn text
     public void viewOnMapAndNavigate() {
         int id = object(project("DA"), 1, SQUARE[0]);
         int idPoint = db.getinfo_point(id).get(0).getId();
@@ -208,5 +245,7 @@ public class PointTest {
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(idPoint, i.getIntExtra("id_point", 0));
         assertTrue(i.getBooleanExtra("danduong", false));
+        // WGS84 geodesics (Vincenty) from each fix to the point: 2212.16 m, 2192.79 m
+        assertNavigates(i, 10.0, 105.5, new double[][]{{10.02, 105.5}, {10.0, 105.52}}, "2,212.2", "2,192.8");
     }
 }

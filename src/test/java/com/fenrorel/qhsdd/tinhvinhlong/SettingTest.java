@@ -48,6 +48,7 @@ public class SettingTest {
         s.spinner_muichieu.setSelection(1);
         s.spinner_elip.setSelection(2);
         idle();
+        assertEquals(6377276.0, ((Info_elipsoid) s.spinner_elip.getItemAtPosition(4)).getA_elip(), 0); // Everest 1830
         s.btn_ok.performClick();
 
         MyParametesSave db = new MyParametesSave(s);
