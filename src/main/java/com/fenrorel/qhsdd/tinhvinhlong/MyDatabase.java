@@ -190,6 +190,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 list_qh.add(qh);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list_qh;
     }
 
@@ -216,6 +217,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 list_dt.add(dt);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list_dt;
     }
 
@@ -237,6 +239,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 list_qh.add(qh);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list_qh;
     }
 
@@ -258,6 +261,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 list_dt.add(dt);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list_dt;
     }
 
@@ -276,6 +280,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ten_duan;
     }
 
@@ -294,6 +299,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return hienan;
     }
 
@@ -317,6 +323,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dt.setGhichu(cursor.getString(4));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dt;
     }
 
@@ -343,6 +350,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                 list_p.add(qh);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list_p;
     }
 
@@ -371,6 +379,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return p;
     }
 

@@ -111,6 +111,7 @@ public class MyDatabase_loaibando extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList_info_loaibando;
 
 
@@ -145,6 +146,7 @@ public class MyDatabase_loaibando extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return info_loaibando;
     }
 

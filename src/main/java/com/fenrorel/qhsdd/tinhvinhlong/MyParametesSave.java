@@ -194,6 +194,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 
@@ -242,6 +243,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return arrayList;
     }
 

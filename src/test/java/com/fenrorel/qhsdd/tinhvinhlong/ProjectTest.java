@@ -1,6 +1,7 @@
 package com.fenrorel.qhsdd.tinhvinhlong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,5 +174,30 @@ public class ProjectTest {
         assertEquals(0, db.getNumber_Doituong_all());
         assertEquals(0, db.getNumber_Point());
         assertEquals(View.VISIBLE, p.findViewById(R.id.btn_themduan).getVisibility());
+    }
+
+    /** Runs the reads and fails on any cursor they leave open (CloseGuard keeps each one). */
+    static void assertCursorsClosed(Runnable reads) {
+        ShadowCloseGuard.reset();
+        reads.run();
+        for (Throwable t : ShadowCloseGuard.getErrors()) {
+            assertFalse(t.getMessage(), t.getMessage().contains("Cursor"));
+        }
+    }
+
+    @Test
+    public void readsCloseTheirCursors() {
+        seed();
+        assertCursorsClosed(() -> {
+            db.get_AllProject();
+            db.get_AllDoituong(1);
+            db.getinfo_project(1);
+            db.getinfo_doituong(1);
+            db.find_tenduan(1);
+            db.find_mauduan(1);
+            db.findinfo_doituong(1);
+            db.getinfo_point(1);
+            db.findinfo_point(1);
+        });
     }
 }

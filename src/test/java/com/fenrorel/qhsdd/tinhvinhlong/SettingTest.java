@@ -56,6 +56,10 @@ public class SettingTest {
         // Row 1: the parameters as written; row 2: their inverses (scale 1/0.999999747093722).
         assertRow(db.getinfoparameters(1).get(0), "191.90441429", "39.30318279", "111.45032835", "0.00928836", "-0.01975479", "0.00427372", 0.999999747093722);
         assertRow(db.getinfoparameters(2).get(0), "-191.90441429", "-39.30318279", "-111.45032835", "-0.00928836", "0.01975479", "-0.00427372", 1.000000252906342);
+        ProjectTest.assertCursorsClosed(() -> {
+            db.getinfoparameters(1);
+            db.get_doanluu();
+        });
         assertEquals("Đã cập nhật tham số", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());

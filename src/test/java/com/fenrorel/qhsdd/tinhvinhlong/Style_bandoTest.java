@@ -73,6 +73,11 @@ public class Style_bandoTest {
         assertEquals(1, rows.size());
         assertEquals("Nền mới", rows.get(0).getTen_loaibando());
         assertEquals("mapbox://styles/u/def", rows.get(0).getStyle_loaibando());
+        MyDatabase_loaibando types = new MyDatabase_loaibando(s);
+        ProjectTest.assertCursorsClosed(() -> {
+            types.get_loaibando();
+            types.findinfo_loaibando(rows.get(0).getId_loaibando());
+        });
 
         MainActivity m = start(MainActivity.class, null);
         assertEquals(17, m.spn_loaibando.getAdapter().getCount());
