@@ -124,6 +124,7 @@ public class Ghilai_hanhtrinh extends AppCompatActivity implements PermissionsLi
                 // count is set by the start click, and stop is disabled until then, so it is never
                 // null here.
                 count.cancel();
+                mLocationManager.removeUpdates(mLocationListener);
                 String ghichu=myDatabase.findinfo_doituong(id_doituong_moi).getGhichu();
                 myDatabase.update_doituong_ghichu(ghichu,id_doituong_moi);
             }
@@ -231,6 +232,13 @@ public class Ghilai_hanhtrinh extends AppCompatActivity implements PermissionsLi
         public void onProviderDisabled(String provider) {
         }
     };
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Recording ends with the screen: the timer stops restarting and the GPS updates stop.
+        if (count!=null) count.cancel();
+        if (mLocationManager!=null) mLocationManager.removeUpdates(mLocationListener);
+    }
     @Override
     public void onBackPressed() {
         // count is null if recording never started, and then nothing is written.

@@ -110,7 +110,7 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
         name=getResources().getString(R.string.app_name);
 
         // The permission request is asynchronous. On first launch, requestGPS below may still see
-        // the permission missing, show a toast, and register no listener.
+        // the permission missing and show a toast; onRequestPermissionsResult then registers it.
         check_Permission(); // Xet Permisision cap quyen truy cap vi tri
         GpsTracker gpsTracker = new GpsTracker(Laban.this);
         if(gpsTracker.canGetLocation()){
@@ -225,6 +225,22 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
             // conversion and the UI update.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.addGpsStatusListener(this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (locationListener != null) requestGPS();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The GPS updates started in onCreate end with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+            locationManager.removeGpsStatusListener(this);
         }
     }
 

@@ -71,8 +71,8 @@ public class Translate_BL2XY extends Activity {
         double oldW = 0.;
         B= B*PI/180; //convert sang radian
         // Fixed-point iteration on latitude in radians; it stops when a step changes by no more
-        // than 1e-12 or after 200 rounds. A negative difference also ends the loop.
-        while (ite<200 && diff > (pow(10., -12))){
+        // than 1e-12, either way, or after 200 rounds.
+        while (ite<200 && abs(diff) > (pow(10., -12))){
             ite++;
             N = a/(sqrt(1-(pow(eccentricity,2))*pow(sin(B),2)));
             B = atan((Z1+pow(eccentricity,2)*N*sin(B))/sqrt(pow(X1,2)+pow(Y1,2)));

@@ -1,6 +1,7 @@
 package com.fenrorel.qhsdd.tinhvinhlong;
 
 import static java.lang.Math.PI;
+import static java.lang.Math.abs;
 import static java.lang.Math.atan;
 import static java.lang.Math.cos;
 import static java.lang.Math.pow;
@@ -114,9 +115,9 @@ public class Translate_XY2BL {
         double lam1 = 0;
         while (i < 200) {
             i++;
-            // The loop stops once the latitude step drops to 1e-12 rad or below, or after 200
-            // passes; a negative step also counts as converged, since de is signed.
-            if (de > pow(10, -12)) {
+            // The loop stops once the latitude step drops to 1e-12 rad or below, either way, or
+            // after 200 passes.
+            if (abs(de) > pow(10, -12)) {
                 double Rn = this.a / sqrt(1 - pow(e_bar_mu, 2) * pow(sin(lam1), 2));
                 // Each pass recomputes latitude from the geocentric coordinates with the prime
                 // vertical radius at the previous estimate; starting from 0 it usually settles in
@@ -208,7 +209,7 @@ public class Translate_XY2BL {
         double lam1 = Lat_Rad_2000;
         while (i < 200) {
             i++;
-            if (de > pow(10, -12)) {
+            if (abs(de) > pow(10, -12)) {
                 double Rn = this.a / sqrt(1 - pow(e_bar_mu, 2) * pow(sin(lam1), 2));
                 lam1 = atan((Z_2000 + pow(e_bar_mu, 2) * Rn * sin(lam1)) / sqrt(pow(X_2000, 2) + pow(Y_2000, 2)));
                 de = lam1 - Lat_Rad_2000;

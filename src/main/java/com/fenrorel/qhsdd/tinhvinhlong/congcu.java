@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,8 +69,8 @@ public class congcu extends AppCompatActivity {
         button_BL2XY.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only an exactly empty string is rejected here; any other text that is not a
-                // number makes Double.valueOf throw NumberFormatException.
+                // Only an exactly empty string is rejected here; other text that is not a number
+                // (a lone sign or point) is refused with a toast below.
                 if (edt_B.getText().toString().equals("")|| edt_L.getText().toString().equals("")){
                     // The red hint shows only while a field is empty, and the output fields are
                     // cleared so a result from an earlier input is not left beside incomplete
@@ -82,8 +83,13 @@ public class congcu extends AppCompatActivity {
                     edt_Y.setText("");
 
                 }else{
-                    latitude=Double.valueOf(edt_B.getText().toString());
-                    longitude=Double.valueOf(edt_L.getText().toString());
+                    try {
+                        latitude=Double.valueOf(edt_B.getText().toString());
+                        longitude=Double.valueOf(edt_L.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(congcu.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Translate_BL2XY xy = new Translate_BL2XY(latitude,longitude,kkt,muichieu,a_elip,b_elip);
                     // Rounds up to two decimals: 1234.561 becomes 123456.1, ceil gives 123457, and
                     // dividing gives 1234.57. Negative values move toward zero instead, for
@@ -108,8 +114,13 @@ public class congcu extends AppCompatActivity {
                 }else{
                     // X and Y come from the same fields that the BL2XY branch writes, so
                     // converting back uses the rounded values shown on screen.
-                    X=Double.valueOf(edt_X.getText().toString());
-                    Y=Double.valueOf(edt_Y.getText().toString());
+                    try {
+                        X=Double.valueOf(edt_X.getText().toString());
+                        Y=Double.valueOf(edt_Y.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(congcu.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Translate_XY2BL bl = new Translate_XY2BL(X,Y,kkt,muichieu,a_elip,b_elip);
                     // Rounds up to seven decimals: 10.12345671 times 10000000 is 101234567.1, ceil
                     // gives 101234568, and dividing gives 10.1234568.
@@ -180,7 +191,7 @@ public class congcu extends AppCompatActivity {
         loai_elip=new ArrayList<Info_elipsoid>();
         loai_elip.add(new Info_elipsoid(1,"Ellip WGS-USA-1984",6378137.0,6356752.0,"1984"));
         loai_elip.add(new Info_elipsoid(2,"Ellip WGS-USA-1972",6378145.0,6356760.0,"1972"));
-        loai_elip.add(new Info_elipsoid(3,"Ellip Krasovski-Russia-1940",6378245.0,6356863.0,"1984"));
+        loai_elip.add(new Info_elipsoid(3,"Ellip Krasovski-Russia-1940",6378245.0,6356863.0,"1940"));
         loai_elip.add(new Info_elipsoid(4,"Ellip Hayford-USA-1909",6378388.0,6356912.0,"1909"));
         loai_elip.add(new Info_elipsoid(5,"Ellip Everest-England-1830",6377276.0,6356075.0,"1830"));
         loai_elip.add(new Info_elipsoid(6,"Ellip Clark-England-1880",6378249.0,6356515.0,"1880"));

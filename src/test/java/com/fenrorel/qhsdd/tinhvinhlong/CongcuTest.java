@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CongcuTest {
@@ -60,5 +61,21 @@ public class CongcuTest {
         }
         assertEquals("", c.edt_X.getText().toString());
         assertEquals("", c.edt_Y.getText().toString());
+    }
+
+    @Test
+    public void notANumber_toastAndNoResult() {
+        congcu c = start();
+        c.edt_B.setText("-");
+        c.edt_L.setText("105.97");
+        c.button_BL2XY.performClick();
+        assertEquals("Tọa độ không hợp lệ", ShadowToast.getTextOfLatestToast());
+        assertEquals("", c.edt_X.getText().toString());
+        ShadowToast.reset();
+        c.edt_X.setText("1133500");
+        c.edt_Y.setText(".");
+        c.button_XY2BL.performClick();
+        assertEquals("Tọa độ không hợp lệ", ShadowToast.getTextOfLatestToast());
+        assertEquals("-", c.edt_B.getText().toString());
     }
 }

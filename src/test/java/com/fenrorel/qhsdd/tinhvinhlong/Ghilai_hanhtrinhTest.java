@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
@@ -67,10 +68,29 @@ public class Ghilai_hanhtrinhTest {
         a.button_stop.performClick();
         idleFor(10);
         assertEquals(2, db.getNumber_Point_theoid_doituong(id));
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
         a.onBackPressed();
         assertEquals(dt.getGhichu() + "\nS\u00f4\u0301 \u0111i\u00ea\u0309m: 2\nT\u00f4\u0309ng chi\u00ea\u0300u da\u0300i: 221m", db.findinfo_doituong(id).getGhichu());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyWhileRecordingStopsTimerAndGps() {
+        MainActivity.L0 = 105.5;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<Ghilai_hanhtrinh> c = Robolectric.buildActivity(Ghilai_hanhtrinh.class).setup();
+        c.get().button_start_pause.performClick();
+        gps.simulateLocation(fix(10.0, 105.5));
+        idleFor(5);
+        c.pause().stop().destroy();
+        MyDatabase db = new MyDatabase(app);
+        int saved = db.getNumber_Point_theoid_doituong(c.get().id_doituong_moi);
+        idleFor(70);
+        assertEquals(saved, db.getNumber_Point_theoid_doituong(c.get().id_doituong_moi));
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 
     private static Info_point p(double b, double l) {

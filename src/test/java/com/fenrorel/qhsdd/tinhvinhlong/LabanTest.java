@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
@@ -13,6 +14,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 18 (Laban). Expected X/Y worked out apart (Python: Helmert + Krüger series). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +51,23 @@ public class LabanTest {
     @Implements(LocationManager.class)
     public static class TargetSdk30LocationManager extends ShadowLocationManager {
         private GnssStatus last;
+        private final Map<GpsStatus.Listener, GnssStatus.Callback> callbacks = new HashMap<>();
 
         @Implementation
         protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return registerGnssStatusCallback(Runnable::run, new GnssStatus.Callback() {
+            callbacks.put(listener, new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
                     last = status;
                     listener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
                 }
             });
+            return registerGnssStatusCallback(Runnable::run, callbacks.get(listener));
+        }
+
+        @Implementation
+        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+            unregisterGnssStatusCallback(callbacks.remove(listener));
         }
 
         @Implementation
@@ -128,5 +140,20 @@ public class LabanTest {
         r = a.imageView_compass.getAnimation();
         assertEquals(-90f, degrees(r, "mFromDegrees"), 0);
         assertEquals(-46f, degrees(r, "mToDegrees"), 0);
+    }
+
+    @Test
+    public void gpsStartsOnceGrantedAndStopsWithTheScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        TargetSdk30LocationManager gps = Shadow.extract(app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<Laban> c = Robolectric.buildActivity(Laban.class).setup();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        c.get().onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.pause().stop().destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }
