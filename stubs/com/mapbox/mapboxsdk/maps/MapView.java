@@ -4,11 +4,13 @@
  * A tap within 20 px of a marker goes to the marker-click listener and, unless it returns true,
  * shows the InfoWindowAdapter's view above the marker as a child of this view; a long press on
  * that view goes to the info-window long-click listener. Other taps go to the map-click listeners.
+ * Having no surface to render, it takes the activity's lifecycle calls and does nothing with them.
  */
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -33,6 +35,30 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {

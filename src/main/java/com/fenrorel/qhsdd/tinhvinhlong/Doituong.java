@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -353,8 +354,8 @@ public class Doituong extends AppCompatActivity {
                 // outer ring, filled with the project's colour at alpha 55 and drawn with an
                 // outline.
                 String temp_descrip_box ="<Placemark>\r\n"+
-                        " <name>"+loaidoituong+":"+tendoituong + "</name>\r\n" +
-                        " <description>"+ghichu+" </description>\r\n" +
+                        " <name>"+TextUtils.htmlEncode(loaidoituong+":"+tendoituong) + "</name>\r\n" +
+                        " <description>"+TextUtils.htmlEncode(ghichu)+" </description>\r\n" +
                         " <Polygon><outerBoundaryIs><LinearRing>\r\n" +
                         " <coordinates>\r\n"+ temp +"\r\n</coordinates>\r\n" +
                         " </LinearRing></outerBoundaryIs></Polygon>\r\n" +
@@ -393,7 +394,7 @@ public class Doituong extends AppCompatActivity {
                     temp_gpx = temp_gpx +"<wpt lat=\""+temp_b+"\" lon=\""+temp_l+"\">\r\n" +
                             " <ele>0</ele>\r\n"+
                             " <name>"+k+"</name>\r\n" +
-                            " <desc>"+temp_ghichu+" </desc>\r\n" +
+                            " <desc>"+TextUtils.htmlEncode(temp_ghichu)+" </desc>\r\n" +
                             " </wpt>\r\n";
                 }
                 String temp_box_gpx = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\r\n" +
@@ -438,8 +439,8 @@ public class Doituong extends AppCompatActivity {
                 String temp_box_txt = temp_txt+"\r\n";
                 getString(R.string.app_name);
                 getString(R.string.danhgiatrenCHPlay);
-                content_kml = temp_box_txt;
-                createFile_kml(currentDateandTime_txt+".txt");
+                content_txt = temp_box_txt;
+                createFile_txt(currentDateandTime_txt+".txt");
                 break;
         }
         // Cases that end with break, and ids matched by no case, return the superclass result

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,9 +64,8 @@ public class Doituong_add extends AppCompatActivity {
             id_doituong = bundle.getInt("id_doituong");
         }
         if(id_doituong>0){
-            // Fills the header and name from the first row that getinfo_doituong returns for
-            // id_project.
-            Info_doituong info_doituong = myDatabase.getinfo_doituong(id_project).get(0);
+            // Fills the header and name from the object being edited.
+            Info_doituong info_doituong = myDatabase.findinfo_doituong(id_doituong);
             txtv_id.setText("#"+ info_doituong.getId_doituong());
             edt_ten.setText(info_doituong.getTendoituong());
         }
@@ -104,9 +104,8 @@ public class Doituong_add extends AppCompatActivity {
                 // the point, whatever the spinner choice.
                 Double kk = MainActivity.L0;
                 String kinhdo_s= String.valueOf(kk);
-                // Both coordinate fields must be non-empty. Only emptiness is checked, so
-                // non-numeric text in the first spinner mode makes parseDouble throw
-                // NumberFormatException.
+                // Both coordinate fields must be non-empty. In the first spinner mode, other
+                // non-numeric text (a lone sign or point) is refused with a toast.
                 if(!String.valueOf(edt_B_X.getText().toString()).equals("")&&!String.valueOf(edt_L_Y.getText().toString()).equals("")){
                     String b_x,l_y;
                     String key_string;
@@ -114,8 +113,14 @@ public class Doituong_add extends AppCompatActivity {
                     // X/Y input is converted, and the La and Lo results are stored. Any other
                     // position stores the typed text unchanged.
                     if(spn_loaitoado.getSelectedItemPosition()==0){
-                        Double b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
-                        Double l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                        Double b,l;
+                        try {
+                            b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
+                            l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(Doituong_add.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Translate_XY2BL translate_point = new Translate_XY2BL(b, l ,kk, Integer.valueOf(muichieu_s), Double.valueOf(a_s), Double.valueOf(b_s));
                         b_x= String.valueOf(translate_point.La);
                         l_y= String.valueOf(translate_point.Lo);
@@ -189,8 +194,8 @@ public class Doituong_add extends AppCompatActivity {
                     edt_L_Y.setHint(getString(R.string.toadoY));
                 }
                 else{
-                    edt_B_X.setHint(getString(R.string.kinhdo));
-                    edt_L_Y.setHint(getString(R.string.vido));
+                    edt_B_X.setHint(getString(R.string.vido));
+                    edt_L_Y.setHint(getString(R.string.kinhdo));
                 }
             }
             @Override

@@ -64,7 +64,7 @@ public class Doituong_add_mien extends AppCompatActivity {
             id_doituong = bundle.getInt("id_doituong");
         }
         if(id_doituong>0){
-            Info_doituong info_doituong = myDatabase.getinfo_doituong(id_project).get(0);
+            Info_doituong info_doituong = myDatabase.findinfo_doituong(id_doituong);
             txtv_id.setText("#"+ info_doituong.getId_doituong());
             edt_ten.setText(info_doituong.getTendoituong());
         }
@@ -98,13 +98,20 @@ public class Doituong_add_mien extends AppCompatActivity {
                 }
                 Double kk = MainActivity.L0;
                 String kinhdo_s= String.valueOf(kk);
-                // Only emptiness is checked. In either spinner mode, b_x and l_y are later parsed
-                // with parseDouble for the marker position, so non-numeric input throws.
+                // Only emptiness is checked here. In either spinner mode, b_x and l_y are parsed
+                // with parseDouble for the marker position; other non-numeric input is refused
+                // with a toast.
                 if(!String.valueOf(edt_B_X.getText().toString()).equals("")&&!String.valueOf(edt_L_Y.getText().toString()).equals("")){
                     String b_x,l_y;
                     if(spn_loaitoado.getSelectedItemPosition()==0){
-                        Double b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
-                        Double l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                        Double b,l;
+                        try {
+                            b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
+                            l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(Doituong_add_mien.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Translate_XY2BL translate_point = new Translate_XY2BL(b, l ,kk, Integer.valueOf(muichieu_s), Double.valueOf(a_s), Double.valueOf(b_s));
                         b_x= String.valueOf(translate_point.La);
                         l_y= String.valueOf(translate_point.Lo);
@@ -118,7 +125,13 @@ public class Doituong_add_mien extends AppCompatActivity {
                     // The marker is built with MarkerOptions.position and never added to a map. It
                     // only carries the LatLng for the list and for saving. Latitude comes from b_x
                     // and longitude from l_y.
-                    MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(b_x),Double.parseDouble(l_y)));
+                    MarkerOptions markerOptions;
+                    try {
+                        markerOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(b_x),Double.parseDouble(l_y)));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(Doituong_add_mien.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Marker mervk = new Marker(markerOptions);
                     makerspolygon.add(mervk);
                     set_listview();
@@ -219,7 +232,7 @@ public class Doituong_add_mien extends AppCompatActivity {
             a+=0.5*(yi_-yjp1_)*(xi_+xjp1_);
             for(int i=0;i<l;i++){
                 // The 1.0 defaults matter on the last pass (i = l-1). They make the term
-                // (1-1)*0.5*(1+1) = 0, so that pass adds nothing and only rounds the sum.
+                // (1-1)*0.5*(1+1) = 0, so that pass adds nothing.
                 Double x_i=1.0,x_jplus1=1.0,y_i=1.0,y_jplus1=1.0;
                 if(i<l-1){
                     xi = markers.get(i).getPosition().getLatitude();
@@ -233,12 +246,11 @@ public class Doituong_add_mien extends AppCompatActivity {
                     x_jplus1=translate_point_xjp1_yjp1.X;
                     y_jplus1=translate_point_xjp1_yjp1.Y;
                 }
-                // the running sum is rounded after every edge
-                a = (double) Math.round(a+(y_jplus1-y_i)*0.5*(x_jplus1+x_i));
+                a = a+(y_jplus1-y_i)*0.5*(x_jplus1+x_i);
             }
-            // Taking the absolute value makes the result the same for clockwise and
+            // Rounded once; taking the absolute value makes the result the same for clockwise and
             // counter-clockwise vertex order.
-            a = Math.abs(a);
+            a = Math.abs((double) Math.round(a));
         }
         return a;
     }
@@ -285,8 +297,8 @@ public class Doituong_add_mien extends AppCompatActivity {
                     edt_L_Y.setHint(getString(R.string.toadoY));
                 }
                 else{
-                    edt_B_X.setHint(getString(R.string.kinhdo));
-                    edt_L_Y.setHint(getString(R.string.vido));
+                    edt_B_X.setHint(getString(R.string.vido));
+                    edt_L_Y.setHint(getString(R.string.kinhdo));
                 }
             }
             @Override

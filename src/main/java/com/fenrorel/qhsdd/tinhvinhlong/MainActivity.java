@@ -173,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         anhxa();
         check_Permission();
         mapView = findViewById(R.id.mapView);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(@NonNull final MapboxMap mapboxMap) {
@@ -190,10 +191,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                                 .build()
                                 );
 
-                                // Stop here if location permissions are not granted
-                                if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
+                                // The location layer only if location permissions are granted; the rest is set up either way
+                                if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 // Enable the LocationComponent so that it can get the device's location and show it on the map
                                 locationComponent.setLocationComponentEnabled(true);
@@ -203,6 +202,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 // Make the LocationComponent orient with the direction that the compass sensor reports
                                 locationComponent.setRenderMode(RenderMode.COMPASS);
+                                }
 
                                 MainActivity.this.map.setCameraPosition(new CameraPosition.Builder()
                                         .target(myhouse)
@@ -454,12 +454,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         try {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.ACCESS_FINE_LOCATION},101);
-                locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-                // Network location updates are requested only on the branch where fine location
-                // permission was not yet granted. Each update calls getLocation, which refreshes
-                // both coordinate panels.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, MainActivity.this);
             }
+            locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            // Network location updates; each one calls getLocation, which refreshes both
+            // coordinate panels. Without the permission this throws and the toast below shows.
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, MainActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(MainActivity.this,"Ba\u0323n ch\u01b0a c\u00e2\u0301p quy\u00ea\u0300n truy c\u00e2\u0323p vi\u0323 tri\u0301 !!!", Toast.LENGTH_SHORT).show();
@@ -1008,14 +1007,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             }
             double ss = 0.5 * (X + XX) * (YY - Y);
             s = s + ss;
-            // The running sum is rounded to whole square metres after every edge, not once at the
-            // end. The displayed area can therefore drift from the exact shoelace value by up to
-            // about half a square metre per vertex.
-            s = Math.round(s); //lam tron
             polygonOptions.add(makerspolygon.get(i).getPosition());
             tb_x = tb_x + makerspolygon.get(i).getPosition().getLatitude();
             tb_y = tb_y + makerspolygon.get(i).getPosition().getLongitude();
         }
+        // The sum is rounded once, to whole square metres.
+        s = Math.round(s); //lam tron
         shape = map.addPolygon(polygonOptions);
         // The sign of the sum depends on whether the vertices were tapped clockwise or
         // counter-clockwise, so only the magnitude is shown. Example: the corners (0,0), (100,0),
@@ -1123,8 +1120,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 }
                 double ss = 0.5 * (X + XX) * (YY - Y);
                 s = s + ss;
-                s = Math.round(s); //lam tron
             }
+            s = Math.round(s); //lam tron
             s = Math.abs(s);
         }
         return s;
@@ -1462,8 +1459,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     // Values are always stored as B/L. When VN2000 is selected, the entered X/Y
                     // are converted back before saving.
                     if (spn_loaitoado.getSelectedItemPosition()==0) {
-                        Double X=Double.parseDouble(String.valueOf(edt_point_x.getText().toString()));
-                        Double Y=Double.parseDouble(String.valueOf(edt_point_y.getText().toString()));
+                        Double X,Y;
+                        try {
+                            X=Double.parseDouble(String.valueOf(edt_point_x.getText().toString()));
+                            Y=Double.parseDouble(String.valueOf(edt_point_y.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MainActivity.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Translate_XY2BL translate_xy2BL=new Translate_XY2BL(X,Y,L0,muichieu,Double.parseDouble(mc_elips_a),Double.parseDouble(mc_elips_b));
                         b=String.valueOf(translate_xy2BL.La);
                         l=String.valueOf(translate_xy2BL.Lo);
@@ -1656,6 +1659,50 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     public void onLocationChanged(Location location) {
         getLocation(mapView);
+    }
+
+    // The map view follows the activity's lifecycle.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -282,8 +282,14 @@ public class Point extends AppCompatActivity {
                     switch (vitri_toado) {
                         case 0:
                             //x,y sau khi chuyen ve BL de luu trong database
-                            Double xi = Double.parseDouble(String.valueOf(edt_X_B.getText().toString()));
-                            Double yi = Double.parseDouble(String.valueOf(edt_Y_L.getText().toString()));
+                            Double xi, yi;
+                            try {
+                                xi = Double.parseDouble(String.valueOf(edt_X_B.getText().toString()));
+                                yi = Double.parseDouble(String.valueOf(edt_Y_L.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(Point.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // This uses kkt, the value of MainActivity.L0 captured when the
                             // activity was created, while the live conversion above reads
                             // MainActivity.L0 directly.
@@ -420,10 +426,9 @@ public class Point extends AppCompatActivity {
                 // four coordinates are all set to 1, so (yj - yi) is 0 and the term adds nothing.
                 // The closing edge is already covered by the term before the loop.
                 dientich = dientich + 0.5 * (yj - yi) * (xj + xi);
-                // Rounding happens inside the loop, so every partial sum is rounded to a whole
-                // square metre, not just the final area.
-                dientich = (double) Math.round(dientich);
             }
+            // The sum is rounded once, to a whole square metre.
+            dientich = (double) Math.round(dientich);
             // The vertex order decides the sign of the shoelace sum, so the absolute value gives
             // the area whichever way the points were entered.
             dientich = Math.abs(dientich);

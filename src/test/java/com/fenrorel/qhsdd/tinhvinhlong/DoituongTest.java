@@ -136,6 +136,39 @@ public class DoituongTest {
     }
 
     @Test
+    public void formsOpenedWithAnObjectShowThatObject() {
+        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Doituong(new Info_doituong(1, 1, "o1", ""));
+        db.add_Doituong(new Info_doituong(1, 2, "o2", ""));
+        for (Class<? extends Activity> c : new Class[]{Doituong_add.class, Doituong_add_mien.class}) {
+            Activity a = Robolectric.buildActivity(c, new Intent().putExtra("id", 1).putExtra("id_doituong", 2)).setup().get();
+            boolean mien = c == Doituong_add_mien.class;
+            assertEquals("#2", ((TextView) a.findViewById(mien ? R.id.txtv_id_doituong_mien : R.id.txtv_id_doituong)).getText().toString());
+            assertEquals("o2", ((EditText) a.findViewById(mien ? R.id.edt_ten_doituong_mien : R.id.edt_ten_doituong)).getText().toString());
+        }
+    }
+
+    @Test
+    public void formsRefuseALoneSignOrPoint() {
+        db.add_Project(new Info_project("P", -65281, "", ""));
+        Doituong_add a = start(Doituong_add.class, 1);
+        type(a, R.id.edt_B_X, "-");
+        type(a, R.id.edt_L_Y, "580000");
+        a.findViewById(R.id.btn_ok_doituong_add).performClick();
+        assertEquals(a.getString(R.string.toado_khonghople), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getNumber_Doituong_all());
+        ShadowToast.reset();
+        Doituong_add_mien m = start(Doituong_add_mien.class, 1);
+        ((Spinner) m.findViewById(R.id.spn_loai_toado_mien)).setSelection(1);
+        idle();
+        type(m, R.id.edt_B_X_mien, "10.25");
+        type(m, R.id.edt_L_Y_mien, ".");
+        m.findViewById(R.id.btn_ok_doituong_add_mien).performClick();
+        assertEquals(m.getString(R.string.toado_khonghople), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) m.findViewById(R.id.lst_mien_toado)).getCount());
+    }
+
+    @Test
     public void addAreaByTypedVertices() {
         MainActivity.L0 = 105.5;
         db.add_Project(new Info_project("P", -65281, "", ""));

@@ -232,6 +232,12 @@ public class MainActivityDrawingTest {
         // (not the app's Gauss-Kruger series), k0 0.9999, 500 km false easting
         assertEquals(1133539.91, Double.parseDouble(x.getText().toString()), 0.05);
         assertEquals(549099.37, Double.parseDouble(y.getText().toString()), 0.05);
+        String y0 = y.getText().toString();
+        y.setText(".");
+        d.findViewById(R.id.btn_yes_pointcurrent).performClick();
+        assertEquals(a.getString(R.string.toado_khonghople), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getNumber_Doituong(duan));
+        y.setText(y0);
         // as on a device: the listener runs once, after the layout (Robolectric's shadow also calls it at once)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ((Spinner) d.findViewById(R.id.spn_loai_toado_pointcurrent)).setSelection(1);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +245,31 @@ public class MainActivityTest {
         MainActivity onePoint = start(new Intent().putExtra("id_point", 6));
         assertEquals(1, onePoint.map.getMarkers().size());
         assertAt(10.12, 106.11, onePoint.map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void positionFollowsUpdatesUntilDestroyedAndNeedsNoPermissionToShowAPoint() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idle(1000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(10.3);
+        fix.setLongitude(105.95);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        idle(0);
+        assertTrue(c.get().txtv_BL.getText().toString().startsWith("B:10.300000"));
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyDatabase db = new MyDatabase(app);
+        db.add_Project(new Info_project("P", 0, "", ""));
+        db.add_Doituong(new Info_doituong(1, 1, "o", ""));
+        addPoint(db, 1, 10.30, 105.95);
+        MainActivity a = start(new Intent().putExtra("id_point", 1));
+        assertEquals(1, a.map.getMarkers().size());
     }
 
     @Test

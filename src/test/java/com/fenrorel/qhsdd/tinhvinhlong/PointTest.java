@@ -149,6 +149,12 @@ public class PointTest {
         assertEquals(Color.RED, x.getCurrentHintTextColor());
         assertEquals(a.getString(R.string.khongdctrong), y.getHint().toString());
         assertTrue(d.isShowing());
+        x.setText("-");
+        y.setText("505000");
+        d.findViewById(R.id.btn_yes_thempoint).performClick();
+        assertEquals(a.getString(R.string.toado_khonghople), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, db.getNumber_Point_theoid_doituong(id));
+        x.setText("");
         ((Spinner) d.findViewById(R.id.spn_loai_toado_mien_themdiem)).setSelection(1);
         idle();
         x.setText("10.0");
