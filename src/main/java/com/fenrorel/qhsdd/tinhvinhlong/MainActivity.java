@@ -1661,6 +1661,15 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         getLocation(mapView);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted on the first start: the updates that onCreate could not request yet.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, MainActivity.this);
+        }
+    }
+
     // The map view follows the activity's lifecycle.
     @Override
     protected void onStart() {
