@@ -191,7 +191,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                                 .build()
                                 );
 
-                                // The location layer only if location permissions are granted; the rest is set up either way
+                                // The location layer needs the location permission; the rest below is set up
+                                // either way.
                                 if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 // Enable the LocationComponent so that it can get the device's location and show it on the map
