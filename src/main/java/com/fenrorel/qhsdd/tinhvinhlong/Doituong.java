@@ -451,17 +451,17 @@ public class Doituong extends AppCompatActivity {
      * The argument is the object id passed from the context menu. It is used both to prefill the
      * name and to choose the row to update.
      */
-    public void showdialog_suatendoituong(int id_duan) {
+    public void showdialog_suatendoituong(int id_doituong) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_suatendoituong,null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog is created first and then given the inflated view, so the buttons below can
         // dismiss it.
-        AlertDialog deleteDialog = builder.create();
-        deleteDialog.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.setView(view);
         EditText edt_tendoituong = view.findViewById(R.id.edt_tendoituong_suapoint);
-        Info_doituong a = db.findinfo_doituong(id_duan);
-        String tenduan = a.getTendoituong();
-        edt_tendoituong.setText(tenduan);
+        Info_doituong a = db.findinfo_doituong(id_doituong);
+        String ten_doituong = a.getTendoituong();
+        edt_tendoituong.setText(ten_doituong);
         Spinner spn_duan_sua = view.findViewById(R.id.spn_duan_suaten);
         ArrayList<Info_project> customlist = db.get_AllProject();
         spinner_adapter_project_savebanve adapter_spinner_duan = new spinner_adapter_project_savebanve(Doituong.this, R.layout.dong_spinner_project_savebanve, R.layout.dong_listview_point_save, customlist);
@@ -486,8 +486,8 @@ public class Doituong extends AppCompatActivity {
                 String tendoituong = edt_tendoituong.getText().toString();
                 // Saves the edited name together with ma_duan, so the object can be moved to
                 // another project.
-                db.update_doituong_ten_duan(tendoituong,ma_duan,id_duan);
-                deleteDialog.dismiss();
+                db.update_doituong_ten_duan(tendoituong,ma_duan,id_doituong);
+                dialog.dismiss();
                 set_listview();
             }
         });
@@ -495,10 +495,10 @@ public class Doituong extends AppCompatActivity {
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        deleteDialog.show();
+        dialog.show();
     }
     /**
      * Linear scan over all projects that returns the index of the last project whose id matches,

@@ -94,7 +94,7 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
         txtvAc= findViewById(R.id.txtvAc);
         txtvSa= findViewById(R.id.txtvSa);
         txtvdate= findViewById(R.id.txtvdate);
-        txtvVN2000.append(" "+MainActivity.kinhtruyentruc_textview+"("+MainActivity.L0+")");
+        txtvVN2000.append(" "+MainActivity.kinhtuyentruc_textview+"("+MainActivity.L0+")");
 
 
         // Lay ngay thang

@@ -48,15 +48,14 @@ public class ListAdapter_point extends ArrayAdapter<Info_point> implements Filte
             // Any null or non-numeric stored field throws a NumberFormatException or
             // NullPointerException here and breaks the list.
             int muichieu=Integer.parseInt(p.getMuichieu());
-            double e=Double.parseDouble(p.getElip_a());
-            double f=Double.parseDouble(p.getElip_b());
+            double semiMajorAxis=Double.parseDouble(p.getElip_a());
+            double semiMinorAxis=Double.parseDouble(p.getElip_b());
             double centralMeridian=Double.parseDouble(p.getKkt());
             Double B= Double.parseDouble(p.getB());
             Double L= Double.parseDouble(p.getL());
 
-            // The argument order is B, L, central meridian, zone, a, b. Despite their names, e and
-            // f carry the two axis lengths.
-            Translate_BL2XY translate_bl2xy= new Translate_BL2XY(B, L, centralMeridian, muichieu, e, f);
+            // The argument order is B, L, central meridian, zone, a, b.
+            Translate_BL2XY translate_bl2xy= new Translate_BL2XY(B, L, centralMeridian, muichieu, semiMajorAxis, semiMinorAxis);
 
 
             txtv_donglistview_point_BL_B.setText(String.valueOf("B:"+String.format("%.6f", B)));

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     public TextView txtv_BL, txtv_XY;
 
-    public static String kinhtruyentruc_textview;
+    public static String kinhtuyentruc_textview;
     public Spinner spn_loaibando;
     public Spinner spn_bangmau;
     public FloatingActionButton floatingActionButton, floatingActionButton_refresh, floatingActionButton_save_currentpoint;
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 // activity reads.
                 String kinh=kinhtuyentruc.get(position).getGiatri_kinhtuyentruc().toString();
                 L0=Double.parseDouble(kinh);
-                kinhtruyentruc_textview=kinhtuyentruc_show.get(position).toString();
+                kinhtuyentruc_textview=kinhtuyentruc_show.get(position).toString();
                 change_spinner();
                 // The position panel follows the meridian (the map may be ready before L0 is set).
                 if (B!=null) getLocation(mapView);
@@ -735,8 +735,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     public void showdialog_savebanve() {
         View dialog_thaydoi = LayoutInflater.from(this).inflate(R.layout.dialog_savebanve, null);
-        AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
-        deleteDialog.setView(dialog_thaydoi);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(dialog_thaydoi);
         final EditText edt_tendoituong = (EditText) dialog_thaydoi.findViewById(R.id.edt_tendoituong_savebanve);
 
         final View btn_dongy = dialog_thaydoi.findViewById(R.id.btn_yes);
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     String tendoituong=String.valueOf(edt_tendoituong.getText().toString());
                     add_banve_todatabase(ma_duan,makerspolygon,tendoituong);
                     Toast.makeText(MainActivity.this,getString(R.string.taomien_thanhcong),Toast.LENGTH_SHORT).show();
-                    deleteDialog.dismiss();
+                    dialog.dismiss();
                 }else {
                     Toast.makeText(MainActivity.this,getString(R.string.dieukientaomien)+POLYGON_POINTS,Toast.LENGTH_SHORT).show();
                 }
@@ -760,10 +760,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         btn_huybo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        deleteDialog.show();
+        dialog.show();
         int id=0;
         Bundle bundle=getIntent().getExtras();
         if (getIntent().hasExtra("id")) {
@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             Translate_BL2XY translate_bl2XY = new Translate_BL2XY(La, Lo, L0, muichieu, mc_elips_a, mc_elips_b);
             double X=translate_bl2XY.X;
             double Y=translate_bl2XY.Y;
-            String txt_X_Y="Kinh tuy\u00ea\u0301n tru\u0323c: "+kinhtruyentruc_textview+"("+L0+")\n"+
+            String txt_X_Y="Kinh tuy\u00ea\u0301n tru\u0323c: "+kinhtuyentruc_textview+"("+L0+")\n"+
                     "X:"+String.format("%.3f", X)+"m\n"+
                     "Y:"+String.format("%.3f", Y)+"m"+"\n"+
                     "Sai s\u00f4\u0301:"+String.format("%.1f", Ac)+"m";
@@ -1376,8 +1376,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     public void save_currentpoint(String x,String y) {
         View dialog_thaydoi = LayoutInflater.from(this).inflate(R.layout.dialog_savepoint_current, null);
-        AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
-        deleteDialog.setView(dialog_thaydoi);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(dialog_thaydoi);
         final EditText edt_tendoituong = (EditText) dialog_thaydoi.findViewById(R.id.edt_tendoituong_savecurrentpoint);
         final EditText edt_point_x=(EditText) dialog_thaydoi.findViewById(R.id.edt_point_x_pointcurrent);
         edt_point_x.setText(x);
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                         String ghichu_doituong=kinh_vi_tuyen+":"+b+","+l+"\nNga\u0300y ta\u0323o: "+currentTimeString;
                         myDatabase.update_doituong_ghichu(ghichu_doituong,id_doituong);
                     }
-                    deleteDialog.dismiss();
+                    dialog.dismiss();
                 } else {
                     edt_point_x.setHintTextColor(Color.RED);
                     edt_point_x.setHint(getString(R.string.khongdctrong));
@@ -1515,10 +1515,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         btn_huybo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        deleteDialog.show();
+        dialog.show();
     }
 
     public void set_currentlocation(MapboxMap map) {

@@ -484,14 +484,11 @@ public class MyDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
-    /**
-     * Despite the parameter name, the value is written to the object's GHICHU column.
-     */
-    public void update_doituong_ghichu(String tenduan, int id_doituong) {
+    public void update_doituong_ghichu(String ghichu, int id_doituong) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(COLUMN_DOITUONG_GHICHU, tenduan);
+        values.put(COLUMN_DOITUONG_GHICHU, ghichu);
 
         String whereClause = COLUMN_DOITUONG_ID_DOITUONG + " = ? ";
 
@@ -565,12 +562,12 @@ public class MyDatabase extends SQLiteOpenHelper {
      * The match is on POINT_ID_DOITUONG, so this removes every point of the given object id, not a
      * single point. Use delete_Point_theoidpoint for one point.
      */
-    public void delete_Point(int id_point) {
+    public void delete_Point(int id_doituong) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String whereClause = COLUMN_POINT_ID_DOITUONG + " = ? ";
 
-        String[] whereArgs = {String.valueOf(id_point)};
+        String[] whereArgs = {String.valueOf(id_doituong)};
 
         db.delete(TABLE_POINT, whereClause, whereArgs);
         db.close();

@@ -172,7 +172,7 @@ public class MyDatabase_loaibando extends SQLiteOpenHelper {
      * Only the name and style columns are updated. The text colour, LA and LO keep their stored
      * values.
      */
-    public void update_project (Info_loaibando info_loaibando, int id) {
+    public void update_loaibando (Info_loaibando info_loaibando, int id) {
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();

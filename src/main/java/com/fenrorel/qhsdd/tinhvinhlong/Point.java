@@ -128,8 +128,8 @@ public class Point extends AppCompatActivity {
 
     public void showdialog_suatendoituong() {
         View mView = LayoutInflater.from(Point.this).inflate(R.layout.dialog_suatendoituong, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(Point.this).create();
-        deleteDialog.setView(mView);
+        final AlertDialog dialog = new AlertDialog.Builder(Point.this).create();
+        dialog.setView(mView);
 
         final EditText edt_tendoituong = (EditText) mView.findViewById(R.id.edt_tendoituong_suapoint);
         edt_tendoituong.setText(myDatabase.findinfo_doituong(id_doituong).getTendoituong());
@@ -160,17 +160,17 @@ public class Point extends AppCompatActivity {
             public void onClick(View view) {
                 String tendoituong = edt_tendoituong.getText().toString();
                 myDatabase.update_doituong_ten_duan(tendoituong, ma_duan, id_doituong);
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
         mView.findViewById(R.id.btn_no_suatendoituong).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        deleteDialog.show();
+        dialog.show();
     }
 
     /**
@@ -211,8 +211,8 @@ public class Point extends AppCompatActivity {
 
     public void edit_point(final String b, final String l) {
         View mView = LayoutInflater.from(this).inflate(R.layout.dialog_thempoint, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(Point.this).create();
-        deleteDialog.setView(mView);
+        final AlertDialog dialog = new AlertDialog.Builder(Point.this).create();
+        dialog.setView(mView);
 
         final EditText edt_X_B = mView.findViewById(R.id.edt_point_x_them);
         edt_X_B.setText(b);
@@ -338,7 +338,7 @@ public class Point extends AppCompatActivity {
                         myDatabase.update_doituong_ghichu(ghichu, id_doituong);
                     }
                     set_listview(id_doituong);
-                    deleteDialog.dismiss();
+                    dialog.dismiss();
                 } else {
                     edt_X_B.setHintTextColor(Color.RED);
                     edt_X_B.setHint(getString(R.string.khongdctrong));
@@ -351,10 +351,10 @@ public class Point extends AppCompatActivity {
         mView.findViewById(R.id.btn_no_thempoint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        deleteDialog.show();
+        dialog.show();
     }
 
     public Double tinhdientich(ArrayList<Info_point> mlist) {

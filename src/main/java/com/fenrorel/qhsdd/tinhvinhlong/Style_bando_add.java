@@ -42,7 +42,7 @@ public class Style_bando_add extends AppCompatActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                backtoproject();
+                backtostyle_bando();
             }
         });
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -62,11 +62,11 @@ public class Style_bando_add extends AppCompatActivity {
                     Info_loaibando in = new Info_loaibando(ten,note,Color.BLUE);
                     // Captured from start(); positive ids update, -1 inserts.
                     if(id>0){
-                        myDatabase.update_project(in,id);
+                        myDatabase.update_loaibando(in,id);
                     }else {
                         myDatabase.add_loaibando(in);
                     }
-                    backtoproject();
+                    backtostyle_bando();
                 }
             }
         });
@@ -91,10 +91,10 @@ public class Style_bando_add extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        backtoproject();
+        backtostyle_bando();
     }
 
-    public void backtoproject(){
+    public void backtostyle_bando(){
         Intent in = new Intent(this,Style_bando.class);
         startActivity(in);
         finish();

@@ -91,12 +91,11 @@ public class Translate_XY2BL {
         // terms correct for distance from the central meridian. Y must already have the 500000
         // false easting removed.
         double B_Rad = B1 - tB * pow(Y, 2) / ((2 * m0 * m0) * R1 * N1) + tB / (m0 * R1) * pow(Y, 4) / (24 * pow(m0, 3) * pow(N1, 3)) * ((-4 * pow(D1, 2)) + (9 * D1 * (1 - pow(tB, 2))) + 12 * pow(tB, 2));
-        // Despite the name this is radians of longitude difference from L0, not seconds; it
-        // becomes degrees below before L0 is added.
-        double L_seconds = (1 / cos(B1)) * ((Y / m0) / N1) - (1 / cos(B1)) * ((pow(Y, 3) / 6) / pow(m0, 3) / pow(N1, 3)) * (D1 + 2 * pow(tB, 2));
+        // Longitude difference from L0 in radians; it becomes degrees below before L0 is added.
+        double L_Rad = (1 / cos(B1)) * ((Y / m0) / N1) - (1 / cos(B1)) * ((pow(Y, 3) / 6) / pow(m0, 3) / pow(N1, 3)) * (D1 + 2 * pow(tB, 2));
         // Convert latitude and longitude from rad to degree
         double B_deg = B_Rad * 1 / PI * 180;
-        double L_deg = (L_seconds / PI) * 180 + L0; // Add central meridian
+        double L_deg = (L_Rad / PI) * 180 + L0; // Add central meridian
         // Ellipsoidal height is taken as 0, so the output height is always 0.
         double h = 0;
         // Create X, Y and Z
@@ -187,10 +186,10 @@ public class Translate_XY2BL {
         double R1 = (1 - pow(e_bar_mu, 2)) * N1 / (1 - pow(e_bar_mu, 2) * pow(sin(B1), 2));
         double D1 = N1 / R1;
         double B_Rad = B1 - tB * pow(Y, 2) / ((2 * m0 * m0) * R1 * N1) + tB / (m0 * R1) * pow(Y, 4) / (24 * pow(m0, 3) * pow(N1, 3)) * ((-4 * pow(D1, 2)) + (9 * D1 * (1 - pow(tB, 2))) + 12 * pow(tB, 2));
-        double L_seconds = (1 / cos(B1)) * ((Y / m0) / N1) - (1 / cos(B1)) * ((pow(Y, 3) / 6) / pow(m0, 3) / pow(N1, 3)) * (D1 + 2 * pow(tB, 2));
+        double L_Rad = (1 / cos(B1)) * ((Y / m0) / N1) - (1 / cos(B1)) * ((pow(Y, 3) / 6) / pow(m0, 3) / pow(N1, 3)) * (D1 + 2 * pow(tB, 2));
         // Convert latitude and longitude from rad to degree
         double B_deg = B_Rad * 1 / PI * 180;
-        double L_deg = (L_seconds / PI) * 180 + L0; // Add central meridian
+        double L_deg = (L_Rad / PI) * 180 + L0; // Add central meridian
         double h = 0;
         // Create X, Y and Z
         double N_a_b = this.a / sqrt(1 - pow(e_bar_mu, 2) * pow(sin(B_deg * PI / 180), 2));

@@ -38,7 +38,7 @@ public class congcu extends AppCompatActivity {
     EditText edt_X, edt_Y;
     Button button_XY2BL;
     Button button_BL2XY;
-    public static String kinhtruyentruc_textview;
+    public static String kinhtuyentruc_textview;
     ArrayList<Info_kinhtuyentruc> kinhtuyentruc;
     ArrayList<String> kinhtuyentruc_show;
     /**

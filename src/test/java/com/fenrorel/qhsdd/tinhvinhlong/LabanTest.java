@@ -92,7 +92,7 @@ public class LabanTest {
     public void showsPositionSatellitesAndTurnsCompass() {
         Context app = RuntimeEnvironment.getApplication();
         MainActivity.L0 = 105.5;
-        MainActivity.kinhtruyentruc_textview = "Tr\u00e0 Vinh";
+        MainActivity.kinhtuyentruc_textview = "Tr\u00e0 Vinh";
         new MyParametesSave(app).addparameter(new Parameters_info("6378137", "6356752.3142", "191.90441429", "39.30318279", "111.45032835",
                 "0.00928836", "-0.01975479", "0.00427372", "0.999999747093722", "6", 1, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
