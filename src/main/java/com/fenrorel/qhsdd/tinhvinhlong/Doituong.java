@@ -437,8 +437,6 @@ public class Doituong extends AppCompatActivity {
                     temp_txt = temp_txt +"1,"+(k+1)+","+c.X+","+c.Y+","+ko_double+","+mc_int+"\r\n";
                 }
                 String temp_box_txt = temp_txt+"\r\n";
-                getString(R.string.app_name);
-                getString(R.string.danhgiatrenCHPlay);
                 content_txt = temp_box_txt;
                 createFile_txt(currentDateandTime_txt+".txt");
                 break;

@@ -106,7 +106,7 @@ public class Doituong_add extends AppCompatActivity {
                 String kinhdo_s= String.valueOf(kk);
                 // Both coordinate fields must be non-empty. In the first spinner mode, other
                 // non-numeric text (a lone sign or point) is refused with a toast.
-                if(!String.valueOf(edt_B_X.getText().toString()).equals("")&&!String.valueOf(edt_L_Y.getText().toString()).equals("")){
+                if(!edt_B_X.getText().toString().equals("")&&!edt_L_Y.getText().toString().equals("")){
                     String b_x,l_y;
                     String key_string;
                     // Position 0 is the first spinner entry added in set_listview_loaitoado. Its
@@ -115,8 +115,8 @@ public class Doituong_add extends AppCompatActivity {
                     if(spn_loaitoado.getSelectedItemPosition()==0){
                         Double b,l;
                         try {
-                            b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
-                            l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                            b = Double.parseDouble(edt_B_X.getText().toString());
+                            l= Double.parseDouble(edt_L_Y.getText().toString());
                         } catch (NumberFormatException e) {
                             Toast.makeText(Doituong_add.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
                             return;
@@ -127,12 +127,12 @@ public class Doituong_add extends AppCompatActivity {
                         key_string=getString(R.string.VN2000)+":";
                     }
                     else{
-                        b_x= String.valueOf(edt_B_X.getText().toString());
-                        l_y= String.valueOf(edt_L_Y.getText().toString());
+                        b_x= edt_B_X.getText().toString();
+                        l_y= edt_L_Y.getText().toString();
                         key_string = getString(R.string.kinhvido)+":";
                     }
                     String time= String.valueOf(Calendar.getInstance().getTime());
-                    String tendoituong=String.valueOf(edt_ten.getText().toString());
+                    String tendoituong=edt_ten.getText().toString();
                     // The description prefixes the coordinates with the coordinate type label and
                     // appends the creation time from Date.toString().
                     Info_doituong info_doituong = new Info_doituong(id_project,1,tendoituong,key_string+b_x+","+l_y+"\nNga\u0300y ta\u0323o: "+time);

@@ -101,13 +101,13 @@ public class Doituong_add_mien extends AppCompatActivity {
                 // Only emptiness is checked here. In either spinner mode, b_x and l_y are parsed
                 // with parseDouble for the marker position; other non-numeric input is refused
                 // with a toast.
-                if(!String.valueOf(edt_B_X.getText().toString()).equals("")&&!String.valueOf(edt_L_Y.getText().toString()).equals("")){
+                if(!edt_B_X.getText().toString().equals("")&&!edt_L_Y.getText().toString().equals("")){
                     String b_x,l_y;
                     if(spn_loaitoado.getSelectedItemPosition()==0){
                         Double b,l;
                         try {
-                            b = Double.parseDouble(String.valueOf(edt_B_X.getText().toString()));
-                            l= Double.parseDouble(String.valueOf(edt_L_Y.getText().toString()));
+                            b = Double.parseDouble(edt_B_X.getText().toString());
+                            l= Double.parseDouble(edt_L_Y.getText().toString());
                         } catch (NumberFormatException e) {
                             Toast.makeText(Doituong_add_mien.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
                             return;
@@ -117,11 +117,11 @@ public class Doituong_add_mien extends AppCompatActivity {
                         l_y= String.valueOf(translate_point.Lo);
                     }
                     else{
-                        b_x= String.valueOf(edt_B_X.getText().toString());
-                        l_y= String.valueOf(edt_L_Y.getText().toString());
+                        b_x= edt_B_X.getText().toString();
+                        l_y= edt_L_Y.getText().toString();
                     }
                     String time= String.valueOf(Calendar.getInstance().getTime());
-                    String tendoituong=String.valueOf(edt_ten.getText().toString());
+                    String tendoituong=edt_ten.getText().toString();
                     // The marker is built with MarkerOptions.position and never added to a map. It
                     // only carries the LatLng for the list and for saving. Latitude comes from b_x
                     // and longitude from l_y.
@@ -147,7 +147,7 @@ public class Doituong_add_mien extends AppCompatActivity {
                 // Fewer than three vertices cannot enclose an area, so the toast shows the message
                 // with 3 appended and nothing is saved.
                 if(makerspolygon.size()>=3){
-                    String tendoituong=String.valueOf(edt_ten.getText().toString());
+                    String tendoituong=edt_ten.getText().toString();
                     add_banve_todatabase(id_project,makerspolygon,tendoituong);
                     Toast.makeText(Doituong_add_mien.this,getString(R.string.themmienbangtoado_thanhcong),Toast.LENGTH_SHORT).show();
                     backtodoituong(id_project);

@@ -47,14 +47,14 @@ public class ListAdapter_doituong extends ArrayAdapter<Info_doituong> implements
         if (p!=null){
 
             TextView id = (TextView) convertView.findViewById(R.id.txtv_donglistview_doituong_id);
-            id.setText(String.valueOf("#"+p.getId_doituong()));
+            id.setText("#"+p.getId_doituong());
 
             TextView ten = (TextView) convertView.findViewById(R.id.txtv_donglistview_doituong_ten);
             String tendoituong= p.getTendoituong();
             // equals("") throws on a null name; only the empty string gets the placeholder text.
             if (tendoituong.equals(""))
                 tendoituong="\u0110\u00f4\u0301i t\u01b0\u01a1\u0323ng ch\u01b0a co\u0301 t\u00ean";
-            ten.setText(String.valueOf("T\u00ean: "+tendoituong));
+            ten.setText("T\u00ean: "+tendoituong);
 
             TextView ghichu = (TextView) convertView.findViewById(R.id.txtv_donglistview_doituong_ghichu);
             ghichu.setText(String.valueOf(p.getGhichu()));

@@ -38,7 +38,7 @@ public class ListAdapter_point extends ArrayAdapter<Info_point> implements Filte
         if (p!=null){
 
             TextView id = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_id);
-            id.setText(String.valueOf("#"+p.getId()));
+            id.setText("#"+p.getId());
 
             TextView txtv_donglistview_point_BL_B = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_BL_B);
             TextView txtv_donglistview_point_BL_L = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_BL_L);
@@ -58,11 +58,11 @@ public class ListAdapter_point extends ArrayAdapter<Info_point> implements Filte
             Translate_BL2XY translate_bl2xy= new Translate_BL2XY(B, L, centralMeridian, muichieu, semiMajorAxis, semiMinorAxis);
 
 
-            txtv_donglistview_point_BL_B.setText(String.valueOf("B:"+String.format("%.6f", B)));
-            txtv_donglistview_point_BL_L.setText(String.valueOf("L:"+String.format("%.6f", L)));
+            txtv_donglistview_point_BL_B.setText("B:"+String.format("%.6f", B));
+            txtv_donglistview_point_BL_L.setText("L:"+String.format("%.6f", L));
 
-            txtv_donglistview_point_XY_X.setText(String.valueOf("X:"+String.format("%.3f", translate_bl2xy.X)));
-            txtv_donglistview_point_XY_Y.setText(String.valueOf("Y:"+String.format("%.3f", translate_bl2xy.Y)));
+            txtv_donglistview_point_XY_X.setText("X:"+String.format("%.3f", translate_bl2xy.X));
+            txtv_donglistview_point_XY_Y.setText("Y:"+String.format("%.3f", translate_bl2xy.Y));
 
         }
 

@@ -34,14 +34,10 @@ public class ListAdapter_point_save extends ArrayAdapter<Marker> implements Filt
         p=getItem(position);
         if (p!=null){
             TextView txtv_donglistview_point_B = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_B);
-            txtv_donglistview_point_B.setText(String.valueOf("B:"+p.getPosition().getLatitude()));
+            txtv_donglistview_point_B.setText("B:"+p.getPosition().getLatitude());
 
             TextView txtv_donglistview_point_L = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_L);
-            txtv_donglistview_point_L.setText(String.valueOf("L:"+p.getPosition().getLongitude()));
-
-            // Looked up but never filled, so a recycled row keeps whatever text it had before.
-            TextView txtv_donglistview_point_icon = (TextView) convertView.findViewById(R.id.txtv_donglistview_point_icon);
-
+            txtv_donglistview_point_L.setText("L:"+p.getPosition().getLongitude());
         }
         return convertView;
     }

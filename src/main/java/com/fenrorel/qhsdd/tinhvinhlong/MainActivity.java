@@ -380,8 +380,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                                                                         // the coordinate differences in degrees. If several
                                                                         // stored points match, the last one found sets ifix.
                                                                         if (Math.abs(x-x1)+Math.abs(y-y1)<=0.00000001) {
-                                                                            Math.abs(x-x1);
-                                                                            Math.abs(y-y1);
                                                                             fix=true;
                                                                             ifix=info_point.getId();
                                                                         }
@@ -746,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 // The area is saved only with at least POLYGON_POINTS vertices, otherwise the
                 // dialog stays open. The polygon stays on the map either way.
                 if (makerspolygon.size()>=POLYGON_POINTS) {
-                    String tendoituong=String.valueOf(edt_tendoituong.getText().toString());
+                    String tendoituong=edt_tendoituong.getText().toString();
                     add_banve_todatabase(ma_duan,makerspolygon,tendoituong);
                     Toast.makeText(MainActivity.this,getString(R.string.taomien_thanhcong),Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -1351,8 +1349,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 Double y=position.getLongitude();
                 Info_point info_point=myDatabase.findinfo_point(ifix);
                 int id_doituong=info_point.getId_doituong();
-                Double.valueOf(info_point.getB());
-                Double.valueOf(info_point.getL());
                 String kkt=info_point.getKkt();
                 String muichieu=info_point.getMuichieu();
                 String elip_a=info_point.getElip_a();
@@ -1411,11 +1407,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 }
                 if (!b.equals("") && !l.equals("")) {
                     if (position==0) {
-                        Translate_BL2XY translate_bl2XY = new Translate_BL2XY(Double.parseDouble(b), Double.parseDouble(l), L0, Integer.parseInt(String.valueOf(muichieu)), Double.parseDouble(mc_elips_a), Double.parseDouble(mc_elips_b));
+                        Translate_BL2XY translate_bl2XY = new Translate_BL2XY(Double.parseDouble(b), Double.parseDouble(l), L0, muichieu, Double.parseDouble(mc_elips_a), Double.parseDouble(mc_elips_b));
                         edt_point_x.setText(String.valueOf(translate_bl2XY.X));
                         edt_point_y.setText(String.valueOf(translate_bl2XY.Y));
                     } else {
-                        Translate_XY2BL translate_xy2BL=new Translate_XY2BL(Double.parseDouble(b),Double.parseDouble(l),L0,Integer.parseInt(String.valueOf(muichieu)),Double.parseDouble(mc_elips_a),Double.parseDouble(mc_elips_b));
+                        Translate_XY2BL translate_xy2BL=new Translate_XY2BL(Double.parseDouble(b),Double.parseDouble(l),L0,muichieu,Double.parseDouble(mc_elips_a),Double.parseDouble(mc_elips_b));
                         edt_point_x.setText(String.valueOf(translate_xy2BL.La));
                         edt_point_y.setText(String.valueOf(translate_xy2BL.Lo));
                     }
@@ -1456,14 +1452,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     muichieu=3;
                 }
                 String b,l;
-                if (!String.valueOf(edt_point_x.getText().toString()).equals("") && !String.valueOf(edt_point_y.getText().toString()).equals("")) {
+                if (!edt_point_x.getText().toString().equals("") && !edt_point_y.getText().toString().equals("")) {
                     // Values are always stored as B/L. When VN2000 is selected, the entered X/Y
                     // are converted back before saving.
                     if (spn_loaitoado.getSelectedItemPosition()==0) {
                         Double X,Y;
                         try {
-                            X=Double.parseDouble(String.valueOf(edt_point_x.getText().toString()));
-                            Y=Double.parseDouble(String.valueOf(edt_point_y.getText().toString()));
+                            X=Double.parseDouble(edt_point_x.getText().toString());
+                            Y=Double.parseDouble(edt_point_y.getText().toString());
                         } catch (NumberFormatException e) {
                             Toast.makeText(MainActivity.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
                             return;
@@ -1472,8 +1468,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                         b=String.valueOf(translate_xy2BL.La);
                         l=String.valueOf(translate_xy2BL.Lo);
                     } else {
-                        b=String.valueOf(edt_point_x.getText().toString());
-                        l=String.valueOf(edt_point_y.getText().toString());
+                        b=edt_point_x.getText().toString();
+                        l=edt_point_y.getText().toString();
                     }
                     // The spinner listener never sets ma_duan until the user picks a project, so
                     // without a choice it keeps its earlier value.
@@ -1482,7 +1478,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     ArrayList<Info_doituong> doituong_duan=myDatabase.get_AllDoituong(ma_duan);
                     int so_thutu_cuoi=myDatabase.getNumber_Doituong(ma_duan);
                     int id_doituong=doituong_duan.get(so_thutu_cuoi-1).getId_doituong();
-                    Info_point point=new Info_point(id_doituong,String.valueOf(b),String.valueOf(l),String.valueOf(L0), String.valueOf(muichieu), mc_elips_a,mc_elips_b,ghichu,"");
+                    Info_point point=new Info_point(id_doituong,b,l,String.valueOf(L0), String.valueOf(muichieu), mc_elips_a,mc_elips_b,ghichu,"");
                     myDatabase.add_Point(point);
                     ArrayList<Info_point> number_point=myDatabase.getinfo_point(id_doituong);
                     String currentTimeString=String.valueOf(Calendar.getInstance().getTime());
@@ -1494,7 +1490,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     } else {
                         String kinh_vi_tuyen=loai_toado.get(loai);
                         if (loai==0) {
-                            Translate_BL2XY translate_bl2XY=new Translate_BL2XY(Double.parseDouble(b),Double.parseDouble(l),L0,muichieu.intValue(),Double.parseDouble(mc_elips_a),Double.parseDouble(mc_elips_b));
+                            Translate_BL2XY translate_bl2XY=new Translate_BL2XY(Double.parseDouble(b),Double.parseDouble(l),L0,muichieu,Double.parseDouble(mc_elips_a),Double.parseDouble(mc_elips_b));
                             b=String.valueOf(translate_bl2XY.X);
                             l=String.valueOf(translate_bl2XY.Y);
                         }

@@ -240,7 +240,7 @@ public class Point extends AppCompatActivity {
                 // width 3 and the rounded semi-axes below. These fields are also read later by the
                 // save button and by add/update, so they are only set once the listener has run.
                 if (parametersDatabase.getNumberPar() > 0) {
-                    Parameters_info parameters_info = (Parameters_info) parametersDatabase.getinfoparameters(1).get(0);
+                    Parameters_info parameters_info = parametersDatabase.getinfoparameters(1).get(0);
                     muichieu = parameters_info.getMuichieu();
                     elip_a = parameters_info.getA();
                     elip_b = parameters_info.getB();
@@ -254,11 +254,11 @@ public class Point extends AppCompatActivity {
 
                 if (!xi.equals("") && !yi.equals("")) {
                     if (position == 0) {
-                        Translate_BL2XY translateBl2XY = new Translate_BL2XY(Double.valueOf(Double.parseDouble(xi)), Double.valueOf(Double.parseDouble(yi)), MainActivity.L0, Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
+                        Translate_BL2XY translateBl2XY = new Translate_BL2XY(Double.parseDouble(xi), Double.parseDouble(yi), MainActivity.L0, Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
                         edt_X_B.setText(String.valueOf(translateBl2XY.X));
                         edt_Y_L.setText(String.valueOf(translateBl2XY.Y));
                     } else {
-                        Translate_XY2BL translateXy2Bl = new Translate_XY2BL(Double.valueOf(Double.parseDouble(xi)), Double.valueOf(Double.parseDouble(yi)), MainActivity.L0, Integer.valueOf(Integer.parseInt(muichieu)), Double.valueOf(Double.parseDouble(elip_a)), Double.valueOf(Double.parseDouble(elip_b)));
+                        Translate_XY2BL translateXy2Bl = new Translate_XY2BL(Double.parseDouble(xi), Double.parseDouble(yi), MainActivity.L0, Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
                         edt_X_B.setText(String.valueOf(translateXy2Bl.La));
                         edt_Y_L.setText(String.valueOf(translateXy2Bl.Lo));
                     }
@@ -274,7 +274,7 @@ public class Point extends AppCompatActivity {
         mView.findViewById(R.id.btn_yes_thempoint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!String.valueOf(edt_X_B.getText().toString()).equals("") && !String.valueOf(edt_Y_L.getText().toString()).equals("")) {
+                if (!edt_X_B.getText().toString().equals("") && !edt_Y_L.getText().toString().equals("")) {
                     String x = "", y = "";
                     // In VN2000 mode the entered X/Y is converted to B/L with kkt before saving,
                     // so the database always stores geographic coordinates.
@@ -284,8 +284,8 @@ public class Point extends AppCompatActivity {
                             //x,y sau khi chuyen ve BL de luu trong database
                             Double xi, yi;
                             try {
-                                xi = Double.parseDouble(String.valueOf(edt_X_B.getText().toString()));
-                                yi = Double.parseDouble(String.valueOf(edt_Y_L.getText().toString()));
+                                xi = Double.parseDouble(edt_X_B.getText().toString());
+                                yi = Double.parseDouble(edt_Y_L.getText().toString());
                             } catch (NumberFormatException e) {
                                 Toast.makeText(Point.this, R.string.toado_khonghople, Toast.LENGTH_SHORT).show();
                                 return;
@@ -293,13 +293,13 @@ public class Point extends AppCompatActivity {
                             // This uses kkt, the value of MainActivity.L0 captured when the
                             // activity was created, while the live conversion above reads
                             // MainActivity.L0 directly.
-                            Translate_XY2BL translateXy2Bl = new Translate_XY2BL(xi, yi, Double.valueOf(Double.parseDouble(kkt)), Integer.valueOf(Integer.parseInt(muichieu)), Double.valueOf(Double.parseDouble(elip_a)), Double.valueOf(Double.parseDouble(elip_b)));
+                            Translate_XY2BL translateXy2Bl = new Translate_XY2BL(xi, yi, Double.parseDouble(kkt), Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
                             x = String.valueOf(translateXy2Bl.La);
                             y = String.valueOf(translateXy2Bl.Lo);
                             break;
                         default:
-                            x = String.valueOf(edt_X_B.getText().toString());
-                            y = String.valueOf(edt_Y_L.getText().toString());
+                            x = edt_X_B.getText().toString();
+                            y = edt_Y_L.getText().toString();
                             break;
                     }
                     //neu la dong sua diem
@@ -330,7 +330,7 @@ public class Point extends AppCompatActivity {
                         String loai_toadox = loai_toado.get(loai);
                         if (loai == 0) {
                             //chuyen ve toa do VN2000
-                            Translate_BL2XY translateBl2Xy = new Translate_BL2XY(Double.valueOf(Double.parseDouble(x)), Double.valueOf(Double.parseDouble(y)), Double.valueOf(Double.parseDouble(kkt)), Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
+                            Translate_BL2XY translateBl2Xy = new Translate_BL2XY(Double.parseDouble(x), Double.parseDouble(y), Double.parseDouble(kkt), Integer.parseInt(muichieu), Double.parseDouble(elip_a), Double.parseDouble(elip_b));
                             x = String.valueOf(translateBl2Xy.X);
                             y = String.valueOf(translateBl2Xy.Y);
                         }
@@ -358,7 +358,7 @@ public class Point extends AppCompatActivity {
     }
 
     public Double tinhdientich(ArrayList<Info_point> mlist) {
-        Double dientich = Double.valueOf(0);
+        Double dientich = 0.0;
         int size = mlist.size();
         // Fewer than three points enclose no area, so zero is returned for an empty, one-point or
         // two-point list.
@@ -372,7 +372,7 @@ public class Point extends AppCompatActivity {
             double Ln = Double.parseDouble(mlist.get(size - 1).getL());
 
             if (parametersDatabase.getNumberPar() > 0) {
-                Parameters_info parameters = (Parameters_info) parametersDatabase.getinfoparameters(1).get(0);
+                Parameters_info parameters = parametersDatabase.getinfoparameters(1).get(0);
                 muichieu = Integer.parseInt(parameters.getMuichieu());
                 a = Double.parseDouble(parameters.getA());
                 b = Double.parseDouble(parameters.getB());
@@ -388,11 +388,11 @@ public class Point extends AppCompatActivity {
             // Stored points hold B/L strings, so each one is projected to X/Y with the current
             // parameters and MainActivity.L0 before the area is summed. That makes the area depend
             // on the settings at call time, not on the kkt saved with each point.
-            Translate_BL2XY XY0 = new Translate_BL2XY(Double.valueOf(B0), Double.valueOf(L0), MainActivity.L0, muichieu, a, b);
+            Translate_BL2XY XY0 = new Translate_BL2XY(B0, L0, MainActivity.L0, muichieu, a, b);
             double x0 = XY0.X;
             double y0 = XY0.Y;
 
-            Translate_BL2XY XYn = new Translate_BL2XY(Double.valueOf(Bn), Double.valueOf(Ln), MainActivity.L0, muichieu, a, b);
+            Translate_BL2XY XYn = new Translate_BL2XY(Bn, Ln, MainActivity.L0, muichieu, a, b);
             double xn = XYn.X;
             double yn = XYn.Y;
 
@@ -408,11 +408,11 @@ public class Point extends AppCompatActivity {
                     double Li = Double.parseDouble(mlist.get(i).getL());
                     double Lj = Double.parseDouble(mlist.get(i + 1).getL());
 
-                    Translate_BL2XY XYi = new Translate_BL2XY(Double.valueOf(Bi), Double.valueOf(Li), MainActivity.L0, muichieu, a, b);
+                    Translate_BL2XY XYi = new Translate_BL2XY(Bi, Li, MainActivity.L0, muichieu, a, b);
                     xi = XYi.X;
                     yi = XYi.Y;
 
-                    Translate_BL2XY XYj = new Translate_BL2XY(Double.valueOf(Bj), Double.valueOf(Lj), MainActivity.L0, muichieu, a, b);
+                    Translate_BL2XY XYj = new Translate_BL2XY(Bj, Lj, MainActivity.L0, muichieu, a, b);
                     xj = XYj.X;
                     yj = XYj.Y;
                 } else {
@@ -494,7 +494,7 @@ public class Point extends AppCompatActivity {
                         ArrayList<Info_point> mlist = myDatabase.getinfo_point(id_doituong);
                         String ngaytao = String.valueOf(Calendar.getInstance().getTime());
                         int sodiem = mlist.size();
-                        long tongchieudai = Math.round(Ghilai_hanhtrinh.tinh_tongchieudai(mlist).doubleValue());
+                        long tongchieudai = Math.round(Ghilai_hanhtrinh.tinh_tongchieudai(mlist));
                         // The note for type 3 carries the date, the point count and the total
                         // length rounded to metres.
                         String mghichu = ngaytao + "\n" +

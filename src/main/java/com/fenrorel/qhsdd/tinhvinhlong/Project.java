@@ -11,6 +11,7 @@ package com.fenrorel.qhsdd.tinhvinhlong;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -257,9 +258,9 @@ public class Project extends AppCompatActivity {
                 return true;
             case R.id.anhien_project:
                 // Toggles visibility through the stored color. A negative value (shown) becomes 0
-                // (hidden), and any other value becomes the same default Project_add starts with;
-                // for example, -65281 turns into 0, and 0 turns back into -65281.
-                int hienan_new=-65281;
+                // (hidden), and any other value becomes the same default Project_add starts with,
+                // Color.MAGENTA.
+                int hienan_new=Color.MAGENTA;
                 if (hienan_inf<0)
                     hienan_new=0;
                 // The record is rebuilt from the fields read above, keeping name, note and date

@@ -34,7 +34,7 @@ public class Project_add extends AppCompatActivity {
     Button btn_ok,btn_cancel;
     TextView txtv_id,txtv_ngay;
     //bien toan cuc cua color,co ten la mycolor_project
-    int mycolor_project=-65281;
+    int mycolor_project=Color.MAGENTA;
     TextView txtv_hienan;
     EditText edt_ten,edt_ghichu;
     CheckBox checkBox_hienan;

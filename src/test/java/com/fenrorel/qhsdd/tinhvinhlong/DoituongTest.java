@@ -83,7 +83,7 @@ public class DoituongTest {
 
     @Test
     public void emptyStateButtonsAddAndDraw() {
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         Doituong d = start(Doituong.class, 1);
         assertEquals("P", d.getTitle().toString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.txtv_thongbaokocodoituong).getVisibility());
@@ -98,7 +98,7 @@ public class DoituongTest {
     @Test
     public void addPointByXYOrBL() {
         MainActivity.L0 = 105.5;
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         Doituong_add a = start(Doituong_add.class, 1);
         a.findViewById(R.id.btn_ok_doituong_add).performClick();
         EditText x = a.findViewById(R.id.edt_B_X), y = a.findViewById(R.id.edt_L_Y);
@@ -137,7 +137,7 @@ public class DoituongTest {
 
     @Test
     public void formsOpenedWithAnObjectShowThatObject() {
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         db.add_Doituong(new Info_doituong(1, 1, "o1", ""));
         db.add_Doituong(new Info_doituong(1, 2, "o2", ""));
         for (Class<? extends Activity> c : new Class[]{Doituong_add.class, Doituong_add_mien.class}) {
@@ -150,7 +150,7 @@ public class DoituongTest {
 
     @Test
     public void formsRefuseALoneSignOrPoint() {
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         Doituong_add a = start(Doituong_add.class, 1);
         type(a, R.id.edt_B_X, "-");
         type(a, R.id.edt_L_Y, "580000");
@@ -171,7 +171,7 @@ public class DoituongTest {
     @Test
     public void addAreaByTypedVertices() {
         MainActivity.L0 = 105.5;
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         Doituong_add_mien m = start(Doituong_add_mien.class, 1);
         type(m, R.id.edt_ten_doituong_mien, "Ruộng");
         m.findViewById(R.id.btn_ok_doituong_add_mien).performClick();
@@ -204,8 +204,8 @@ public class DoituongTest {
 
     @Test
     public void renameAndMoveToAnotherProject() {
-        db.add_Project(new Info_project("P1", -65281, "", ""));
-        db.add_Project(new Info_project("P2", -65281, "", ""));
+        db.add_Project(new Info_project("P1", Color.MAGENTA, "", ""));
+        db.add_Project(new Info_project("P2", Color.MAGENTA, "", ""));
         db.add_Doituong(new Info_doituong(1, 1, "o1", ""));
         point(1, "10.25", "105.97", "");
         Doituong d = start(Doituong.class, 1);
@@ -226,8 +226,8 @@ public class DoituongTest {
 
     @Test
     public void deleteOneOrAllRemovesTheirPoints() {
-        db.add_Project(new Info_project("P1", -65281, "", ""));
-        db.add_Project(new Info_project("P2", -65281, "", ""));
+        db.add_Project(new Info_project("P1", Color.MAGENTA, "", ""));
+        db.add_Project(new Info_project("P2", Color.MAGENTA, "", ""));
         db.add_Doituong(new Info_doituong(1, 1, "o1", "n1"));
         db.add_Doituong(new Info_doituong(1, 2, "o2", ""));
         db.add_Doituong(new Info_doituong(2, 1, "o3", ""));
@@ -258,7 +258,7 @@ public class DoituongTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the segment's label is drawn text
     public void menuOpensMapNavigationAndPoints() {
-        db.add_Project(new Info_project("P", -65281, "", ""));
+        db.add_Project(new Info_project("P", Color.MAGENTA, "", ""));
         db.add_Doituong(new Info_doituong(1, 2, "o1", ""));
         for (String[] p : new String[][]{{"10.2", "105.9"}, {"10.21", "105.9"}, {"10.21", "105.91"}, {"10.2", "105.91"}}) {
             point(1, p[0], p[1], "");

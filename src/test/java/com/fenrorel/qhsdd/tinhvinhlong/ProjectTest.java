@@ -141,7 +141,7 @@ public class ProjectTest {
         assertEquals(0, db.getinfo_project(1).get(0).getHienan());
         assertEquals("\u00c2\u0309n", text(row(q, 0), R.id.txtv_hienan));
         menu(q, 0, R.id.anhien_project);
-        assertEquals(-65281, db.getinfo_project(1).get(0).getHienan());
+        assertEquals(Color.MAGENTA, db.getinfo_project(1).get(0).getHienan());
     }
 
     @Test
