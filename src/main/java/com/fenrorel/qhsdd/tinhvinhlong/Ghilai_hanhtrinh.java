@@ -169,8 +169,8 @@ public class Ghilai_hanhtrinh extends AppCompatActivity implements PermissionsLi
     public void set_listview(int id_doituong){
         list=myDatabase.getinfo_point(id_doituong);
         txtv_test.setText("S\u00f4\u0301 \u0111i\u00ea\u0309m l\u01b0u: "+list.size()+" \u0111i\u00ea\u0309m, t\u00f4\u0309ng khoa\u0309ng ca\u0301ch: "+ Math.round(tinh_tongchieudai(list))+"m");
-        ListAdapter_point listadapter_projectandpair=new ListAdapter_point(this,R.layout.dong_listview_point_save,list);
-        lst_hanhtrinh.setAdapter(listadapter_projectandpair);
+        ListAdapter_point listadapter_point=new ListAdapter_point(this,R.layout.dong_listview_point_save,list);
+        lst_hanhtrinh.setAdapter(listadapter_point);
         lst_hanhtrinh.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -76,7 +76,7 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
         // This AdView is configured but never attached to the layout; the banner that actually
         // loads comes from R.id.adView.
         AdView adView = new AdView(this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.string_admob));
 
         mAdView = findViewById(R.id.adView);
@@ -218,7 +218,7 @@ public class Laban extends AppCompatActivity implements SensorEventListener, Gps
 
     public void requestGPS() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(this, R.string.main2, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.main2, Toast.LENGTH_SHORT).show();
 
         } else {
             // A minimum time of 0 and a minimum distance of 0 mean every GPS fix triggers the

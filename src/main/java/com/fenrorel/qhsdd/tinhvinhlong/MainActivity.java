@@ -529,8 +529,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         MenuItem item=menu.findItem(R.id.action_kinhtuyentruc);
         View view= MenuItemCompat.getActionView(item);
         spinner1=(Spinner) view;
-        spinner_adapter_kkt spinner_adapter_linhvuc=new spinner_adapter_kkt(this, R.layout.dong_spinner_kkt,R.id.txtv_dongspinner_tentinh,kinhtuyentruc);
-        spinner1.setAdapter(spinner_adapter_linhvuc);
+        spinner_adapter_kkt adapter_kkt=new spinner_adapter_kkt(this, R.layout.dong_spinner_kkt,R.id.txtv_dongspinner_tentinh,kinhtuyentruc);
+        spinner1.setAdapter(adapter_kkt);
         // Position 58 is "Trà Vinh", whose central meridian is 105.50. It applies until a saved
         // position overrides it below.
         spinner1.setSelection(58);
@@ -786,20 +786,19 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        ArrayList<Marker> makerspoint_banve=makerspolygon;
         final ListView list_sites_M=(ListView)dialog_thaydoi.findViewById(R.id.lst_banve);
-        ListAdapter_point_save latitudeListAdapter = new ListAdapter_point_save(MainActivity.this, R.layout.dong_listview_point_save, makerspoint_banve);
+        ListAdapter_point_save latitudeListAdapter = new ListAdapter_point_save(MainActivity.this, R.layout.dong_listview_point_save, makerspolygon);
         list_sites_M.setAdapter(latitudeListAdapter);
     }
 
-    public int return_position(int a) {
+    public int return_position(int id_duan) {
         ArrayList<Info_project> customlist = myDatabase.get_AllProject();
         int i;
         int sosanh = 0;
         // If several projects had the same id, the last match would win. With no match, position 0
         // is returned.
         for (i = 0; i < customlist.size(); i++) {
-            if (customlist.get(i).getId() == a) {
+            if (customlist.get(i).getId() == id_duan) {
                 sosanh = i;
             }
         }

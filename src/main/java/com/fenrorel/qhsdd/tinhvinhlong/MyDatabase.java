@@ -269,9 +269,9 @@ public class MyDatabase extends SQLiteOpenHelper {
      * If several rows match, the loop keeps the last one. When no project has this id, the method
      * returns the empty string.
      */
-    public String find_tenduan(int i) {
+    public String find_tenduan(int id_duan) {
         String ten_duan = "";
-        String selectQuery = "SELECT  * FROM " + TABLE_PROJECT + " WHERE " + COLUMN_PROJECT_ID + " = " + i;
+        String selectQuery = "SELECT  * FROM " + TABLE_PROJECT + " WHERE " + COLUMN_PROJECT_ID + " = " + id_duan;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
@@ -288,9 +288,9 @@ public class MyDatabase extends SQLiteOpenHelper {
      * The local variable shadows the hienan field. This reads column 2, which is PROJECT_HIENAN,
      * and returns 0 when the id is not found, the same as a stored 0.
      */
-    public int find_mauduan(int i) {
+    public int find_mauduan(int id_duan) {
         int hienan = 0;
-        String selectQuery = "SELECT  * FROM " + TABLE_PROJECT + " WHERE " + COLUMN_PROJECT_ID + " = " + i;
+        String selectQuery = "SELECT  * FROM " + TABLE_PROJECT + " WHERE " + COLUMN_PROJECT_ID + " = " + id_duan;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
@@ -335,19 +335,19 @@ public class MyDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Info_point qh = new Info_point();
-                qh.setId(Integer.parseInt(cursor.getString(0)));
-                qh.setId_doituong(Integer.parseInt(cursor.getString(1)));
-                qh.setB(cursor.getString(2));
-                qh.setL(cursor.getString(3));
-                qh.setKkt(cursor.getString(4));
-                qh.setMuichieu(cursor.getString(5));
-                qh.setElip_a(cursor.getString(6));
-                qh.setElip_b(cursor.getString(7));
-                qh.setGhichu(cursor.getString(8));
-                qh.setImage(cursor.getString(9));
+                Info_point p = new Info_point();
+                p.setId(Integer.parseInt(cursor.getString(0)));
+                p.setId_doituong(Integer.parseInt(cursor.getString(1)));
+                p.setB(cursor.getString(2));
+                p.setL(cursor.getString(3));
+                p.setKkt(cursor.getString(4));
+                p.setMuichieu(cursor.getString(5));
+                p.setElip_a(cursor.getString(6));
+                p.setElip_b(cursor.getString(7));
+                p.setGhichu(cursor.getString(8));
+                p.setImage(cursor.getString(9));
 
-                list_p.add(qh);
+                list_p.add(p);
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -24,7 +24,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
      * Changing one changes what existing databases are expected to contain.
      */
     public static String TABLE_PAR = "Parameter";
-    public static String TABLE_PINNER_TINH_LOAIBANDO = "SPINNER_TINH_LOAIBANDO";
+    public static String TABLE_SPINNER_TINH_LOAIBANDO = "SPINNER_TINH_LOAIBANDO";
     public static String TABLE_DOANLUU = "doan_luu";
 
     public static String COLUMN_PAR_ID = "ID";
@@ -41,8 +41,8 @@ public class MyParametesSave extends SQLiteOpenHelper {
     public static String COLUMN_PAR_int_muichieu = "intmuichieu";
     public static String COLUMN_PAR_int_elip = "intELip";
 
-    public static String COLUMN_PINNER_TINH = "TINH";
-    public static String COLUMN_PINNER_LOAIBANDO = "LOAI";
+    public static String COLUMN_SPINNER_TINH = "TINH";
+    public static String COLUMN_SPINNER_LOAIBANDO = "LOAI";
     //_doanluu
     public static String COLUMN_MS_DOANLUU = "ms";
     /**
@@ -76,9 +76,9 @@ public class MyParametesSave extends SQLiteOpenHelper {
                 + COLUMN_PAR_int_elip + " INTEGER)";
 
         // Both columns are TEXT. addloaispinner stores the ints as strings.
-        String CREATE_TABLE_PINNER_TINH_LOAIBANDO = "CREATE TABLE IF NOT EXISTS " + TABLE_PINNER_TINH_LOAIBANDO + "("
-                + COLUMN_PINNER_TINH + " TEXT,"
-                + COLUMN_PINNER_LOAIBANDO + " TEXT)";
+        String CREATE_TABLE_SPINNER_TINH_LOAIBANDO = "CREATE TABLE IF NOT EXISTS " + TABLE_SPINNER_TINH_LOAIBANDO + "("
+                + COLUMN_SPINNER_TINH + " TEXT,"
+                + COLUMN_SPINNER_LOAIBANDO + " TEXT)";
         //_doanluu
         String CREATE_TABLE_DOANLUU = "CREATE TABLE IF NOT EXISTS " +  TABLE_DOANLUU + "("
                 +  COLUMN_MS_DOANLUU + " TEXT,"
@@ -86,7 +86,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
                 +  COLUMN_L_DOANLUU + " TEXT)" ;
 
         db.execSQL(CREATE_TABLE_PAR);
-        db.execSQL(CREATE_TABLE_PINNER_TINH_LOAIBANDO);
+        db.execSQL(CREATE_TABLE_SPINNER_TINH_LOAIBANDO);
         db.execSQL(CREATE_TABLE_DOANLUU);
 
     }
@@ -96,7 +96,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
         // All three tables are dropped before onCreate recreates them, so no data survives an
         // upgrade.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PAR);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PINNER_TINH_LOAIBANDO);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SPINNER_TINH_LOAIBANDO);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOANLUU);
 
         onCreate(db);
@@ -131,10 +131,10 @@ public class MyParametesSave extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PINNER_TINH, String.valueOf(tinh));
-        values.put(COLUMN_PINNER_LOAIBANDO, String.valueOf(loaibando));
+        values.put(COLUMN_SPINNER_TINH, String.valueOf(tinh));
+        values.put(COLUMN_SPINNER_LOAIBANDO, String.valueOf(loaibando));
 
-        db.insert(TABLE_PINNER_TINH_LOAIBANDO, null, values);
+        db.insert(TABLE_SPINNER_TINH_LOAIBANDO, null, values);
         db.close();
     }
 
@@ -203,7 +203,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
      * ["2","5","0","1"]. Callers read the values in pairs.
      */
     public ArrayList<String> getspinner_loai_tinh () {
-        String selectQuery = "SELECT  * FROM " + TABLE_PINNER_TINH_LOAIBANDO;
+        String selectQuery = "SELECT  * FROM " + TABLE_SPINNER_TINH_LOAIBANDO;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         ArrayList<String> list = new ArrayList<String>();
@@ -268,7 +268,7 @@ public class MyParametesSave extends SQLiteOpenHelper {
     public int getNumber_spinner_loai_tinh () {
         int count = 0;
 
-        String selectQuery = "SELECT  * FROM " + TABLE_PINNER_TINH_LOAIBANDO;
+        String selectQuery = "SELECT  * FROM " + TABLE_SPINNER_TINH_LOAIBANDO;
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -371,9 +371,9 @@ public class MyParametesSave extends SQLiteOpenHelper {
      */
     public void deleteall_spinner_loai_tinh() {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(TABLE_PINNER_TINH_LOAIBANDO, null, null);
+        db.delete(TABLE_SPINNER_TINH_LOAIBANDO, null, null);
         db.execSQL(
-                "DELETE FROM SQLITE_SEQUENCE WHERE NAME = '" + TABLE_PINNER_TINH_LOAIBANDO
+                "DELETE FROM SQLITE_SEQUENCE WHERE NAME = '" + TABLE_SPINNER_TINH_LOAIBANDO
                         + "'");
         db.close();
     }
