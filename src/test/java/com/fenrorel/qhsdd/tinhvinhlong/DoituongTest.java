@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Jobs 13 and 14 (Doituong, Doituong_add, Doituong_add_mien), the KML colour and the object delete rule. */
+/** Doituong, Doituong_add and Doituong_add_mien, the KML colour and the object delete rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DoituongTest {
     private final MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());

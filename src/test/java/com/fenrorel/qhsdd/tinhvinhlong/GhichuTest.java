@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17 (Ghichu): the land-use legend. */
+/** Ghichu: the land-use legend. */
 @RunWith(RobolectricTestRunner.class)
 public class GhichuTest {
     private static Ghichu open() {

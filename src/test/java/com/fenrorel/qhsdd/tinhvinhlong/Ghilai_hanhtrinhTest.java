@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 16 (Ghilai_hanhtrinh) and the track length. Expected lengths: meridian arc by numeric integration, a·π/180 along the equator (WGS84). */
+/** Ghilai_hanhtrinh and the track length. Expected lengths: meridian arc by numeric integration, a·π/180 along the equator (WGS84). */
 @RunWith(RobolectricTestRunner.class)
 public class Ghilai_hanhtrinhTest {
     private static Location fix(double b, double l) {

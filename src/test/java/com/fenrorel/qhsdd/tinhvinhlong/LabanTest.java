@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 18 (Laban). Expected X/Y worked out apart (Python: Helmert + Krüger series). */
+/** Laban. Expected X/Y worked out apart (Python: Helmert + Krüger series). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LabanTest.TargetSdk30LocationManager.class)
 public class LabanTest {

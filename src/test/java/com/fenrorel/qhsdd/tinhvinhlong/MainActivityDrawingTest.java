@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** MainActivity jobs 3, 4, 5 and 7 of JOBS.md, and the shoelace area rule. */
+/** MainActivity's drawing tools and saved drawings, and the shoelace area rule. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityDrawingTest {

@@ -35,7 +35,7 @@ import com.mapbox.mapboxsdk.annotations.Polyline;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 15 (Point) and the delete rules by object type. Expected X/Y, B/L, areas and lengths were worked out apart (Python: Helmert + Krüger series, meridian arc). */
+/** Point and the delete rules by object type. Expected X/Y, B/L, areas and lengths were worked out apart (Python: Helmert + Krüger series, meridian arc). */
 @RunWith(RobolectricTestRunner.class)
 public class PointTest {
     private final MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());

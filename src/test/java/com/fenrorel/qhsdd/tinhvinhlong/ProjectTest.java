@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 (Project, Project_add) and the project delete rule. */
+/** Project and Project_add, and the project delete rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
     private final MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());
